@@ -1,0 +1,7 @@
+package uk.co.mivoza.squash.support.types
+
+enum class Gender {
+
+	MALE,
+	FEMALE;
+}

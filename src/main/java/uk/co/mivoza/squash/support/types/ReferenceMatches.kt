@@ -1,0 +1,6 @@
+package uk.co.mivoza.squash.support.types
+
+enum class ReferenceMatches {
+    MINE,
+    OTHERS,
+}

@@ -1,0 +1,13 @@
+package uk.co.mivoza.squash.view
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Always returns the fragment it was built with.
+ */
+class FragmentOwnerProducer(val thisViewModels: Fragment) : () -> Fragment {
+	override fun invoke(): Fragment {
+		return thisViewModels
+	}
+
+}

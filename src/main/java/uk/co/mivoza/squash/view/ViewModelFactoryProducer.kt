@@ -1,0 +1,17 @@
+package uk.co.mivoza.squash.view
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+
+class ViewModelFactoryProducer(val ownerProducer: () -> Any, val thisViewModels: Fragment) :
+	() -> ViewModelProvider.Factory {
+	override fun invoke(): ViewModelProvider.Factory {
+		// Uses the owner's default factory when it provides one, otherwise falls back to the
+		// fragment's.
+		return (ownerProducer() as? HasDefaultViewModelProviderFactory)
+			?.defaultViewModelProviderFactory
+			?: thisViewModels.defaultViewModelProviderFactory
+	}
+
+}

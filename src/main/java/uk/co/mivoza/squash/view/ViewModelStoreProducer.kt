@@ -1,0 +1,12 @@
+package uk.co.mivoza.squash.view
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelStoreProducer(val ownerProducer: () -> Any) : () -> ViewModelStore {
+	override fun invoke(): ViewModelStore {
+		// Throws ClassCastException if the produced owner is not a ViewModelStoreOwner.
+		return (ownerProducer() as ViewModelStoreOwner).viewModelStore
+	}
+
+}

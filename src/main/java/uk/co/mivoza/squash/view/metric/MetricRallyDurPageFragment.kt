@@ -1,0 +1,31 @@
+package uk.co.mivoza.squash.view.metric
+
+import com.github.mikephil.charting.components.LimitLine
+import com.github.mikephil.charting.data.Entry
+
+import uk.co.mivoza.squash.support.Maths
+
+class MetricRallyDurPageFragment() : MetricLinePageFragment() {
+    override val chartDescription: String = "seconds x rallies"
+
+    /**
+     * Game boundaries are given in rallies, matching the rally-indexed x.
+     */
+    override val splitGamesOn: List<Int> get() {
+        return stats.perGameCumulativeRallies
+    }
+
+    override fun getChartEntries(): List<Entry> {
+        // The average limit line uses the raw value, as the entries do, so both share one scale.
+        val entries =
+            Maths.smooth(stats.perRallyDuration, 11).mapIndexed { i, d -> Entry(i.toFloat(), d.toFloat()) }
+        return entries
+    }
+
+    override fun getLimitLines(): List<LimitLine> {
+        val lines = listOf(
+            LimitLine(stats.avgRallyDuration, "average")
+        )
+        return lines
+    }
+}
