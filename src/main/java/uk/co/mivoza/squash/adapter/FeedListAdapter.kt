@@ -130,7 +130,7 @@ class FeedListAdapter(
             notifyItemChanged(activeIndex, syncProgress)
     }
 
-    fun updateActiveSession(active: FeedItem): Int {
+    fun updateActiveSession(active: FeedItem?): Int {
         // Looks up the position in the last dispatched snapshot, not the view model's current
         // list, so the index matches what the RecyclerView is showing; -1 if the item is absent.
         val newIndex = currFeed.indexOf(active)
@@ -359,7 +359,7 @@ class FeedListAdapter(
             val opponent = match.notes.opponent
             binding.titleMtv.text = opponent
             val res = match.notes.result
-            binding.scoreMtv.backgroundTintList = res.getColorList()
+            binding.scoreMtv.backgroundTintList = res.colorList
             binding.scoreMtv.text = res.toString()
             binding.matchTypeMtv.text = match.notes.matchType.getName(NameLength.SHORT)
             binding.matchTypeMtv.backgroundTintList = ColorStateList.valueOf(match.notes.matchType.color)

@@ -258,7 +258,7 @@ class ImpactData {
      * Calculates the impact speed from the data
      * It scales the forward gyro peak, converted to base units, by a fixed ratio
      */
-    fun getImpactSpeed(): Float {
+    val impactSpeed: Float get() {
         // If fwdMax converts to 30 base units, the speed is 30 × 0.65 = 19.5, which classifies as
         // DROP.
         val fwdSpeedCalib = 0.65f
@@ -272,7 +272,7 @@ class ImpactData {
      */
     fun classifyShotType() {
         // The limit is strict, so a speed of exactly MAX_VEL_DROP is a DRIVE.
-        shotType = if (getImpactSpeed() < MAX_VEL_DROP) {
+        shotType = if (impactSpeed < MAX_VEL_DROP) {
             ShotType.DROP
         } else {
             ShotType.DRIVE
@@ -305,6 +305,6 @@ class ImpactData {
 const val IMP_MARKER_ID = -1
 
 /**
- * Compared against getImpactSpeed, so it is in the same base units.
+ * Compared against impactSpeed, so it is in the same base units.
  */
 private const val MAX_VEL_DROP = 20f

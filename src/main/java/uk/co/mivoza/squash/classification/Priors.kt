@@ -5,7 +5,7 @@ import kotlinx.serialization.Transient
 
 /**
  * Only the five NLL arrays are serialized; each Prior is rebuilt from its array whenever a Priors
- * is built, irg and igg with 100 histogram bins.
+ * is built, irg and igg with one entry per 100 samples of gap.
  */
 @Serializable
 class Priors(
@@ -18,16 +18,16 @@ class Priors(
     // transient so the deserializer does not load these properties as they are calculated from the nLLs
     @Transient
     val irg: Prior =
-        Prior(nLLs = irgPdfNLL, numHistBins = 100),
+        Prior(distribution = irgPdfNLL, decimation = 100),
     @Transient
     val igg: Prior =
-        Prior(nLLs = iggPdfNLL, numHistBins = 100),
+        Prior(distribution = iggPdfNLL, decimation = 100),
     @Transient
     val rpgHiho: Prior =
-        Prior(nLLs = rpgHihoPdfNLL),
+        Prior(distribution = rpgHihoPdfNLL),
     @Transient
     val rpgPpr: Prior =
-        Prior(nLLs = rpgPprPdfNLL),
+        Prior(distribution = rpgPprPdfNLL),
     @Transient
-    val gpm: Prior = Prior(nLLs = gpmPdfNLL)
+    val gpm: Prior = Prior(distribution = gpmPdfNLL)
 )

@@ -119,11 +119,11 @@ class SessionData {
     fun numShots(): Int = when (BuildConfig.BUILD_TYPE == "debug") {
         true -> impacts.size
         // Unclassified impacts, where impactClass is null, never count as shots.
-        false -> impacts.count { it.impactClass?.isShot == true }
+        false -> impacts.count { it.impactClass?.isShot() == true }
     }
 
     /**
-     * Must run before getPlayedAt whenever createdAt is null, since uploadedAt is lateinit. The
+     * Must run before playedAt is read whenever createdAt is null, since uploadedAt is lateinit. The
      * range is inclusive: refs 5..9 give 5 impacts. A reversed range gives zero.
      */
     fun setupSessionData() {
@@ -164,7 +164,7 @@ class SessionData {
         }
     }
 
-    fun getPlayedAt(): Calendar = createdAt ?: uploadedAt
+    val playedAt: Calendar get() = createdAt ?: uploadedAt
     override fun toString(): String {
         return "SessionData{" +
                 "sessionId=" + sessionId +
@@ -178,7 +178,7 @@ class SessionData {
     /**
      * Spans the first to last strike sample, so a single impact gives no interval.
      */
-    fun getCourtTime(): Float {
+    val courtTime: Float get() {
         if (_impacts.isEmpty())
             return 0f
         val sessionStartSN = _impacts.first().strikeSN
@@ -192,7 +192,7 @@ class SessionData {
      * the third element.
      */
     fun add(data: ImpactData): Boolean {
-        if (isComplete()) return false
+        if (isComplete) return false
         if (data.impactId != nextImpactId) return false
         if (data.impactId - firstImpactRef != _impacts.size) return false
         _impacts.add(data)
@@ -200,13 +200,13 @@ class SessionData {
         return true
     }
 
-    fun isComplete(): Boolean = nextImpactId > lastImpactRef
+    val isComplete: Boolean get() = nextImpactId > lastImpactRef
 
     /**
      * The denominator is last minus first, so first 0, last 10, next 5 gives 50%. Finishing gives
      * 110, clamped to 100. A one-impact range always reports 0.
      */
-    fun getPercentComplete(): Int {
+    val percentComplete: Int get() {
         val numImpacts = lastImpactRef - firstImpactRef
         val numReceived = nextImpactId - firstImpactRef
         return if (numImpacts != 0) {

@@ -43,17 +43,17 @@ interface ISession: Comparable<ISession>, FeedItem {
     /**
      * Is Complete?
      */
-    fun isComplete(): Boolean = false
+    val isComplete: Boolean get() = false
 
     /**
      * Get the court time
      */
-    fun getCourtTime(): Float
+    val courtTime: Float
 
     /**
      * Apply Session Analysis
      */
-    fun analyze(sessionData: SessionData) : ISession
+    fun analyze(sessionData: SessionData) : ISession?
 
     /**
      * Compare Session against others

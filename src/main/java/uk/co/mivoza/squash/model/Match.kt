@@ -79,8 +79,8 @@ data class Match(
     private val fitnessQty get() = allQty.subList(0, 6)
     val allQty
         get() = listOf(
-            Quantity(Metric.NUM_SHOTS, requireStats.numShots),
-            Quantity(Metric.NUM_RALLIES, requireStats.numRallies),
+            Quantity(Metric.NUM_SHOTS, requireStats.numShots.toFloat()),
+            Quantity(Metric.NUM_RALLIES, requireStats.numRallies.toFloat()),
             Quantity(Metric.ENERGY_USED, requireStats.totalEnergy),
             Quantity(Metric.EFFORT_LEVEL, requireStats.avgEnergy),
             Quantity(Metric.MATCH_DURATION, requireStats.matchDuration),
@@ -126,7 +126,7 @@ data class Match(
             courtTime = courtTime,
             schemaId = schemaId,
             notes = notes.toPracticeNotes(),
-            groups = obgs
+            subItems = obgs
         )
     }
 }

@@ -28,7 +28,7 @@ data class PersonalBests(
 
         val ePb = updatePB(date, fid, match, match.requireStats.avgEnergy, effortLevel, Metric.EFFORT_LEVEL)
         val rPb = updatePB(date, fid, match, match.requireStats.avgRallyQuality, rallyQuality, Metric.RALLY_QUALITY)
-        val sPb = updatePB(date, fid, match, match.longestRallyByShots, longestRallyByShots, Metric.LONGEST_RALLY_SHOTS)
+        val sPb = updatePB(date, fid, match, match.longestRallyByShots.toFloat(), longestRallyByShots, Metric.LONGEST_RALLY_SHOTS)
         val pPb = updatePB(date, fid, match, match.requireStats.avgShotPower, shotPower, Metric.AVG_SHOT_POWER)
         val cPb = updatePB(date, fid, match, match.courtTime, courtTime, Metric.TIME_ON_COURT)
         val rpPb = updatePB(date, fid, match, match.requireStats.avgShotRate, matchPace, Metric.MATCH_PACE)

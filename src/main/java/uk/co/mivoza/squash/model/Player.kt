@@ -53,7 +53,7 @@ data class Player (
      * Estimate how many calories you'd burn in a day, if you did nothing all day long i.e. just resting
      * Uses the Harris and Benedict equation
      */
-    fun getRestMetabolicRate(): Float
+    val restMetabolicRate: Float get()
     {
         // Age is the current calendar year minus the birth year, ignoring the birthday, so it can
         // be one year too high until the birthday passes.
@@ -100,7 +100,7 @@ data class Player (
             standard = Standard.CLUB
         )
 
-        fun getInitialPlayer(): Player
+        val initialPlayer: Player get()
         {
             return initialReleasePlayer
         }

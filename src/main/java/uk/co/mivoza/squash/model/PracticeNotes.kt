@@ -19,9 +19,9 @@ data class PracticeNotes (
         // Practice notes carry no score or type, so the match starts with an empty score and type
         // OTHER.
         return MatchNotes(
-            title = title,
-            score = MatchScore(),
-            type = MatchType.OTHER,
+            opponent = title,
+            result = MatchScore(),
+            matchType = MatchType.OTHER,
             location = location,
             event = event,
             comments = comments

@@ -7,7 +7,6 @@ import uk.co.mivoza.squash.data.StorageRepo
 import uk.co.mivoza.squash.data.database.SystemEntry
 import uk.co.mivoza.squash.data.repository.AchievementsRepository
 import uk.co.mivoza.squash.data.repository.ChallengesRepository
-import uk.co.mivoza.squash.data.repository.FeedItem
 import uk.co.mivoza.squash.data.repository.FeedRepository
 import uk.co.mivoza.squash.data.repository.PersonalBestsRepository
 import uk.co.mivoza.squash.data.repository.PlayerPerformanceRepository
@@ -93,10 +92,10 @@ class Squash {
 			convertFromSysFileToDB(sensorRepository.model.uid)
 
 			// add all legacy feed entries to feedRepo
-			feedRepository.create(ArrayList<FeedItem>().also {
+			feedRepository.create(ArrayList<ISession>().also {
 				it.addAll(matchList)
 				it.addAll(practiceList)
-				// Matches and practices are merged into one list and ordered by FeedItem's own
+				// Matches and practices are merged into one list and ordered by ISession's own
 				// comparison before being stored.
 				it.sort()
 			})

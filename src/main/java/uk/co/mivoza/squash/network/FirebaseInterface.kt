@@ -30,7 +30,7 @@ object FirebaseInterface {
 
     var appOwnerId: Int by StoragePrefs("OWNER_ID", 0)
 
-    var offLine: Boolean by StoragePrefs("ACCOUNT_OFF_LINE", false)
+    var isOffLine: Boolean by StoragePrefs("ACCOUNT_OFF_LINE", false)
 
     private val busyMLD = MutableLiveData<Boolean>(false)
 
@@ -61,11 +61,11 @@ object FirebaseInterface {
         get() =
             if (currentUser == null) {
                 // The offline flag is consulted only when there is no signed-in user.
-                if (offLine)
+                if (isOffLine)
                     AccountStatus.OFF_LINE
                 else
                     AccountStatus.UNKNOWN
-            } else if (FirestoreInterface.getOwnerId() > appOwnerId)
+            } else if (FirestoreInterface.ownerId > appOwnerId)
                 AccountStatus.BROWSER
             else if (!currentUser!!.isEmailVerified) {
                 AccountStatus.UNVERIFIED

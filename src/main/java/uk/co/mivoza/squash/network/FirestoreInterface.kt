@@ -181,7 +181,7 @@ object FirestoreInterface {
             try {
                 Timber.d("backupLocalDbToCloud force=$forceBackup")
 
-                AppDatabase.getInstance().systemDao.apply {
+                AppDatabase.instance.systemDao.apply {
 
                     if (forceBackup) setBackupStatus(BackupStatus.BACKUP_NEEDED.ordinal)
 
@@ -213,7 +213,7 @@ object FirestoreInterface {
                     // An empty cloud collection leaves the local database as it is, and then()
                     // still runs.
                     if (rows.isNotEmpty()) {
-                        AppDatabase.getInstance().systemDao.restore(rows)
+                        AppDatabase.instance.systemDao.restore(rows)
                         // This runs after restore so it sees the restored rows.
                         SystemEntry.initUids()
                         SQUASH.loadRepositories()
@@ -239,7 +239,7 @@ object FirestoreInterface {
         FirebaseFirestore
             .getInstance()
             .collection("usersSysFiles")
-            .add(data)
+            .add(mapOf("data" to data))
             .addOnSuccessListener { Timber.d("sendToFirestore OK Id=%s", it.id) }
             .addOnFailureListener { Timber.e(it) }
 

@@ -13,7 +13,7 @@ import com.skydoves.balloon.overlay.BalloonOverlayRoundRect
 import uk.co.mivoza.squash.R
 
 data class HelpStep(val text: String, val view: View,
-					val orientation: ArrowOrientation? = ArrowOrientation.TOP,
+					val arrowOrientation: ArrowOrientation? = ArrowOrientation.TOP,
 					val pad: Boolean = true) {
 	companion object {
 		fun showTour(steps: List<HelpStep>, context: Context) {
@@ -21,13 +21,13 @@ data class HelpStep(val text: String, val view: View,
 			var tail: Balloon? = null
 			steps.forEachIndexed { idx, step ->
 				val text = "${step.text}\n(${idx + 1} of ${steps.size})"
-				val balloon = if (step.orientation == null) createGeneralHelpBalloon(context, text)
-							  else createOrientedHelpBalloon(context, text, orientation = step.orientation, pad = step.pad)
+				val balloon = if (step.arrowOrientation == null) createGeneralHelpBalloon(context, text)
+							  else createOrientedHelpBalloon(context, text, orientation = step.arrowOrientation, pad = step.pad)
 				// Chain each balloon to show after the previous one; the first one starts the tour.
 				tail?.run {
 					// The arrow points at the anchor, so a TOP arrow puts the balloon below the
 					// view. A relayed step with no orientation is centred on its view.
-					when (step.orientation) {
+					when (step.arrowOrientation) {
 						ArrowOrientation.TOP -> relayShowAlignBottom(balloon, step.view)
 						ArrowOrientation.BOTTOM -> relayShowAlignTop(balloon, step.view)
 						ArrowOrientation.LEFT -> relayShowAlignRight(balloon, step.view)
@@ -41,7 +41,7 @@ data class HelpStep(val text: String, val view: View,
 			// element here.
 			tip?.run {
 				val step = steps.first()
-				when (step.orientation) {
+				when (step.arrowOrientation) {
 					ArrowOrientation.BOTTOM -> showAlignTop(step.view)
 					ArrowOrientation.RIGHT -> showAlignLeft(step.view)
 					ArrowOrientation.LEFT -> showAlignRight(step.view)

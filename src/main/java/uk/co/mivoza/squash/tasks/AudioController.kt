@@ -25,10 +25,14 @@ object AudioController {
     private var audioService : AudioService? = null
 
     /**
-     * Read from settings once, when this object is first used. Later settings changes only take
-     * effect if assigned here.
+     * Kept in the settings, so the live menu and the settings page choose the same type.
      */
-    var audioType : AudioType = SQUASH.settings.audioType
+    var audioType : AudioType
+        get() = SQUASH.settings.audioType
+        set(value) {
+            SQUASH.settings.audioType = value
+            SQUASH.settingsRepository.update(SQUASH.settings)
+        }
 
     private val audioConnection : ServiceConnection = object : ServiceConnection {
 
@@ -62,6 +66,7 @@ object AudioController {
             // Unbinds only while a service is connected. Any exception from unbindService is
             // logged, not rethrown.
             audioService?.let { APP.applicationContext.unbindService(audioConnection) }
+            audioService = null
         } catch (e : Exception) {
             Timber.e(e)
         }
@@ -94,8 +99,8 @@ object AudioController {
                 // Stays null when there is no target or it has no median. Bands use upper bounds
                 // that include the limit: a latest value of 1.25 against a median of 1.0 gives a
                 // difference of 0.25, which is LIVE_high, and exactly 0.1 is LIVE_good.
-                shotSet.getLatestValue(swingStat, compensated = true).also { shotMetric ->
-                    target?.getMedian(swingStat, compensated = true)?.also { tgtMetric ->
+                shotSet.getLatestValue(swingStat, norm = true).also { shotMetric ->
+                    target?.getMedian(swingStat, norm = true)?.also { tgtMetric ->
                         val fDiff = shotMetric - tgtMetric
                         val ctx = APP.applicationContext
                         utterance = when {

@@ -71,7 +71,7 @@ class LiveTask: SensorTask() {
                     if (characteristic.value != null) {
                         // The first byte as unsigned 8-bit, so 0 to 255.
                         val batteryLevel = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0)
-                        sensor.setBatteryLevel(batteryLevel)
+                        sensor.batteryLevel = batteryLevel
                         Timber.i("onCharacteristicRead: battery level = $batteryLevel")
                     }
                     else {

@@ -32,7 +32,7 @@ abstract class SensorAction {
         // observeForever must be called on the main thread.
         task.taskStateLD.observeForever { taskState ->
             onStateChanged(taskState)
-            if (taskState.isTerminal) {
+            if (taskState.isTerminal()) {
                 Timber.d("onTaskComplete releasing semaphore")
                 taskIsRunning.release()
             }

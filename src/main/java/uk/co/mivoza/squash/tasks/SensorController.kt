@@ -2,7 +2,8 @@ package uk.co.mivoza.squash.tasks
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import timber.log.Timber
 import uk.co.mivoza.squash.support.types.SensorState
 import uk.co.mivoza.squash.support.types.TaskState
@@ -14,7 +15,7 @@ object SensorController {
     /**
      * Tracks the current action's task state, or noTaskLD (INIT) when there is none.
      */
-    private val currTaskStateLD: LiveData<TaskState> = Transformations.switchMap(sensorActionLD) { sensorAction ->
+    private val currTaskStateLD: LiveData<TaskState> = sensorActionLD.switchMap { sensorAction ->
         sensorAction?.let { action ->
             action.task?.let {
                 it.taskStateLD
@@ -31,14 +32,14 @@ object SensorController {
      * taskState:       x       FAIL   END    x
      * sensorState   FREE       FAIL   SUCC    CONNECTING / IN_PROGRESS
      */
-    val sensorStateLD: LiveData<SensorState> = Transformations.map(currTaskStateLD) { taskState ->
+    val sensorStateLD: LiveData<SensorState> = currTaskStateLD.map { taskState ->
         when {
             // Checked first, so clearing the action reports FREE whatever the last task state was.
             sensorAction == null -> SensorState.FREE
             // FINISHED is terminal too, so it must be tested before isTerminal.
             taskState == TaskState.FINISHED -> SensorState.SUCCEEDED
-            taskState.isTerminal -> SensorState.FAILED
-            taskState.isConnecting -> SensorState.CONNECTING
+            taskState.isTerminal() -> SensorState.FAILED
+            taskState.isConnecting() -> SensorState.CONNECTING
             else -> SensorState.IN_PROGRESS
         }
     }

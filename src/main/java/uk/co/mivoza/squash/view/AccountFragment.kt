@@ -133,7 +133,7 @@ class AccountFragment : BaseFragment<AccountFragmentBinding>(), HelpEndpoint {
     private fun refresh() {
         Timber.d("refresh")
 
-        if(FirebaseInterface.isSignedIn) {
+        if(FirebaseInterface.isSignedIn()) {
             // Each step runs on completion, whether it succeeded or not, so the UI is redrawn even
             // when the reload or the owner read fails.
             FirebaseInterface.reloadUser().addOnCompleteListener {
@@ -146,7 +146,7 @@ class AccountFragment : BaseFragment<AccountFragmentBinding>(), HelpEndpoint {
         super.updateUI()
 
         val accountStatus = FirebaseInterface.status
-        val isSignedIn = FirebaseInterface.isSignedIn
+        val isSignedIn = FirebaseInterface.isSignedIn()
         Timber.d("updateUI: account status = $accountStatus")
 
         binding.apply {

@@ -115,14 +115,14 @@ class AchievementsFragment : BaseFragment<AchievementsFragmentBinding>(), HelpEn
                     helpBinding = achievementsTimeOnCourtTableRowBinding
                     achievementsTimeOnCourtTableRowBinding.titleTextView.setText(R.string.ACHIEVEMENTS_time_on_court)
                     achievementsTimeOnCourtTableRowBinding.valueTextView.text = Units.HOURS.toString(achievements.timeOnCourt, decimals = 0)
-                    achievementsTimeOnCourtTableRowBinding.unitsTextView.text = Units.HOURS.getName(length = NameLength.MED)
+                    achievementsTimeOnCourtTableRowBinding.unitsTextView.text = Units.HOURS.getName(nameLength = NameLength.MED)
                     numTrophies = achievements.awardedTimeOnCourtTrophies()
                 }
                 else -> {   // Energy expenditure achievement information
                     achievementsTimeOnCourtTableRowBinding.titleTextView.setText(
                         R.string.ACHIEVEMENTS_energy_used
                     )
-                    achievementsTimeOnCourtTableRowBinding.valueTextView.text = Units.MCAL.toString(achievements.energyUsed, decimals = 0)
+                    achievementsTimeOnCourtTableRowBinding.valueTextView.text = Units.MCAL.toString(achievements.energyUsed.toFloat(), decimals = 0)
                     achievementsTimeOnCourtTableRowBinding.unitsTextView.text = Units.MCAL.getName(NameLength.MED)
                     numTrophies = achievements.awardedEnergyUsedTrophies()
                 }
@@ -211,22 +211,22 @@ class AchievementsFragment : BaseFragment<AchievementsFragmentBinding>(), HelpEn
 
     override fun helpSteps(): List<HelpStep> = listOf(
         HelpStep(
-            message = getString(R.string.ACHIEVEMENTS_help_initial),
-            target = getToolbarView(),
+            text = getString(R.string.ACHIEVEMENTS_help_initial),
+            view = toolbarView,
             arrowOrientation = ArrowOrientation.TOP,
-            isCircular = false
+            pad = false
         ),
         HelpStep(
-            message = getString(R.string.ACHIEVEMENTS_help_label),
-            target = helpBinding.titleTextView
+            text = getString(R.string.ACHIEVEMENTS_help_label),
+            view = helpBinding.titleTextView
         ),
         HelpStep(
-            message = getString(R.string.ACHIEVEMENTS_help_value),
-            target = helpBinding.valueTextView
+            text = getString(R.string.ACHIEVEMENTS_help_value),
+            view = helpBinding.valueTextView
         ),
         HelpStep(
-            message = getString(R.string.ACHIEVEMENTS_help_trophy),
-            target = helpBinding.trophyLinearLayout,
+            text = getString(R.string.ACHIEVEMENTS_help_trophy),
+            view = helpBinding.trophyLinearLayout,
             arrowOrientation = ArrowOrientation.LEFT
         ),
     )

@@ -301,14 +301,13 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
     }
 
     /**
-     * Adds the help step to the provided list only if the associated view is visible.
+     * Adds the help step to this list only if the associated view is visible.
      *
-     * @param list Mutable list to which the step will be added.
      * @param step The [HelpStep] to check and add.
      */
-    protected fun addHelpIfVisible(list: MutableList<HelpStep>, step: HelpStep) {
+    protected fun MutableList<HelpStep>.addHelpIfVisible(step: HelpStep) {
         // Only VISIBLE counts, so INVISIBLE and GONE views are skipped. The visibility of parent
         // views is not checked.
-        if (step.view.visibility == View.VISIBLE) list += step
+        if (step.view.visibility == View.VISIBLE) this += step
     }
 }

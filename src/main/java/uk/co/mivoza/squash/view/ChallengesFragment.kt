@@ -26,7 +26,7 @@ class ChallengesFragment: BaseFragment<ChallengesFragmentBinding>(), HelpEndpoin
     override val menuId: Int? =  R.menu.default_menu
 
     private val challengesRepository = SQUASH.challengesRepository
-    private val challengesList = challengesRepository.getChallengesList()
+    private val challengesList = challengesRepository.challengesList
 
     private lateinit var challenges: Challenges
 
@@ -121,7 +121,7 @@ class ChallengesFragment: BaseFragment<ChallengesFragmentBinding>(), HelpEndpoin
         binding.challengesTable.removeAllViews()
         // The month row measures elapsed time against itself, so its proportion equals elapsedRate
         // and it shows yellow. It is visible only for the current period.
-        helpMonthBinding = addRowToTable(Metric.MONTH_ELAPSED, challenges.elapsedTime, challenges.targetTime, elapsedRate, true, (challenges == curr).visibleIf())
+        helpMonthBinding = addRowToTable(Metric.MONTH_ELAPSED, challenges.elapsedTime, challenges.targetTime, elapsedRate, true, visibleIf(challenges == curr))
         addRowToTable(Metric.TIME_ON_COURT, achieved.timeOnCourt, target.timeOnCourt, elapsedRate, false)
         helpBinding = addRowToTable(Metric.LONGEST_RALLY_TIME, achieved.longestRallyByTime, target.longestRallyByTime, elapsedRate, false)
         addRowToTable(Metric.SHOTS_PRACTICED, achieved.shotsPracticed, target.shotsPracticed, elapsedRate, false)

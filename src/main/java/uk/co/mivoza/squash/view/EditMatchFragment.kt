@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.ArrayAdapter
 import androidx.core.view.ViewCompat
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.android.material.transition.MaterialContainerTransform
 import com.skydoves.balloon.ArrowOrientation
 import timber.log.Timber
@@ -241,7 +241,7 @@ class EditMatchFragment :
     override fun helpSteps(): List<HelpStep> = listOf(
 
         HelpStep(getString(R.string.EDIT_MATCH_help_initial),
-            getToolbarView(),
+            toolbarView,
             ArrowOrientation.TOP,
             false
         ),

@@ -105,7 +105,7 @@ class EditPracticeFragment : BaseFragment<PracticeCardEditBinding>(), HelpEndpoi
     with (HelpStep) {
       helpSteps.add(HelpStep(
           text = getString(R.string.EDIT_PRACTICE_help_initial),
-          view = getToolbarView(),
+          view = toolbarView,
           arrowOrientation = ArrowOrientation.TOP,
           false
       ))

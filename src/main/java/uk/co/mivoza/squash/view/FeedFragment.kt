@@ -62,6 +62,7 @@ import uk.co.mivoza.squash.support.types.TaskState
 import uk.co.mivoza.squash.tasks.CommandAction
 import uk.co.mivoza.squash.tasks.FactoryResetCommandAction
 import uk.co.mivoza.squash.tasks.LiveAction
+import uk.co.mivoza.squash.tasks.SensorAction
 import uk.co.mivoza.squash.tasks.SensorController
 import uk.co.mivoza.squash.tasks.SplitAction
 import uk.co.mivoza.squash.tasks.SyncAllAction
@@ -226,7 +227,7 @@ class FeedFragment : BaseFragment<FeedFragmentBinding>(), HelpEndpoint {
             SensorState.FAILED -> {
                 (SensorController.sensorAction?.task?.taskState ?: TaskState.CANCELLED).let { state ->
                     if (state != TaskState.CANCELLED) {
-                        Toast.makeText(context, getString(state.descriptionId), Toast.LENGTH_LONG).show()
+                        Toast.makeText(context, getString(state.getDescriptionId()), Toast.LENGTH_LONG).show()
                     }
                 }
                 setUpFab(null, null)
@@ -286,7 +287,7 @@ class FeedFragment : BaseFragment<FeedFragmentBinding>(), HelpEndpoint {
         // The confirmation text is a format string filled with the sensor's pin.
         getString(R.string.FEED_CONF_forget_sensor).let { alert_txt -> String.format(alert_txt, SQUASH.sensor.pin) }.let { alert_str ->
         alertConfirm(alert_str) {
-            FeedFragmentDirections.actionHomeFragmentToSetupSensorFragment(forgetSensor = true).let { d ->
+            FeedFragmentDirections.actionHomeFragmentToSetupSensorFragment(forceReBind = true).let { d ->
                 navigate(d) }
         }}
     }
@@ -305,7 +306,7 @@ class FeedFragment : BaseFragment<FeedFragmentBinding>(), HelpEndpoint {
 
     private fun sensorActionSplitLive() {
         alertConfirm(getString(R.string.FEED_CONF_split_session)) {
-            SensorController.liveAction?.split()
+            SplitLiveAction()
         }
     }
 
@@ -349,6 +350,19 @@ class FeedFragment : BaseFragment<FeedFragmentBinding>(), HelpEndpoint {
         GlobalScope.launch(Dispatchers.Main) { action.execute() }
     }
 
+    /**
+     * Runs this action through the runner that reports its outcome to the user.
+     */
+    private suspend fun SensorAction.execute() {
+        when (this) {
+            is SyncAllAction -> SyncAllRunner(this, this@FeedFragment).run()
+            is SyncSessionAction -> SyncSessionRunner(this).run()
+            is SplitAction -> SplitMatchRunner(this, this@FeedFragment).run()
+            is LiveAction -> LiveActionRunner(this).run()
+            is CommandAction -> CommandLauncher(this, this@FeedFragment)()
+        }
+    }
+
     private fun isSensorSetup(): Boolean {
         if (SQUASH.sensor == Sensor.NO_SENSOR) {
             Toast.makeText(context, getString(R.string.APP_sensor_setup_needed), Toast.LENGTH_LONG)
@@ -379,7 +393,7 @@ class FeedFragment : BaseFragment<FeedFragmentBinding>(), HelpEndpoint {
                 val i = adapter.updateActiveSession(practice)
                 binding.feedRecyclerView.scrollToPosition(i)
 
-            } else if (taskState.isTerminal) {
+            } else if (taskState.isTerminal()) {
                 adapter.updateActiveSession(null)
                 vmodel.endPractice()
             }
@@ -408,7 +422,7 @@ class FeedFragment : BaseFragment<FeedFragmentBinding>(), HelpEndpoint {
                     }
                 }
             }
-        } else if (taskState.isTerminal) {
+        } else if (taskState.isTerminal()) {
             adapter.updateActiveSession(null)
         }
     }
@@ -426,7 +440,7 @@ class FeedFragment : BaseFragment<FeedFragmentBinding>(), HelpEndpoint {
      * Cards with details open the match screen. Match cards without details start a sync of that
      * one session instead.
      */
-    private val cardClickListener = object : FeedItemClickListener() {
+    private val cardClickListener = object : FeedItemClickListener {
 
         override fun onItemClick(view: View, position: Int, item: FeedItem) {
             when (item) {
@@ -490,7 +504,7 @@ class FeedFragment : BaseFragment<FeedFragmentBinding>(), HelpEndpoint {
         }
 
         alertConfirm(alert_msg) {
-            item.convert()
+            ConvertCardAction(item)()
         }
     }
 
@@ -599,7 +613,7 @@ class FeedFragment : BaseFragment<FeedFragmentBinding>(), HelpEndpoint {
         }
     }
 
-    override fun getHelpTour() = HelpTour.Feed
+    override val helpTour = HelpTour.Feed
 
     /**
      * The order of this list is the order of the feed tour.

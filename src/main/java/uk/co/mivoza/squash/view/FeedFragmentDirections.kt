@@ -13,10 +13,10 @@ class FeedFragmentDirections private constructor() {
   private data class ActionHomeFragmentToMatchFragment(
     public val position: Int
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_homeFragment_to_matchFragment
+    public override fun getActionId(): Int = R.id.action_homeFragment_to_matchFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle
+      {
         // A new Bundle is built on every read of arguments, so edits to one returned Bundle don't
         // carry over to the next. The "position" key must match the name the destination reads.
         val result = Bundle()
@@ -29,10 +29,10 @@ class FeedFragmentDirections private constructor() {
     public val position: Int,
     public val title: String
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_homeFragment_to_liveFragment
+    public override fun getActionId(): Int = R.id.action_homeFragment_to_liveFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle
+      {
         val result = Bundle()
         result.putInt("position", this.position)
         // Both keys are always written. Because title is non-null, the destination never finds it
@@ -50,10 +50,10 @@ class FeedFragmentDirections private constructor() {
     public val forceReBind: Boolean = false,
     public val forceFirmwareUpdate: Boolean = false
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_homeFragment_to_setupSensorFragment
+    public override fun getActionId(): Int = R.id.action_homeFragment_to_setupSensorFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle
+      {
         val result = Bundle()
         // False values are still written, so the Bundle always holds both keys.
         result.putBoolean("forceReBind", this.forceReBind)
@@ -68,10 +68,10 @@ class FeedFragmentDirections private constructor() {
   private data class ActionFeedFragmentToEditMatchFragment(
     public val feedIndex: Int
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_feedFragment_to_editMatchFragment
+    public override fun getActionId(): Int = R.id.action_feedFragment_to_editMatchFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle
+      {
         val result = Bundle()
         result.putInt("feedIndex", this.feedIndex)
         return result
@@ -81,10 +81,10 @@ class FeedFragmentDirections private constructor() {
   private data class ActionFeedFragmentToEditPracticeFragment(
     public val feedIndex: Int
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_feedFragment_to_editPracticeFragment
+    public override fun getActionId(): Int = R.id.action_feedFragment_to_editPracticeFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle
+      {
         val result = Bundle()
         result.putInt("feedIndex", this.feedIndex)
         return result

@@ -20,7 +20,7 @@ class FirstStartFragment : BaseFragment<FirstStartFragmentBinding>() {
 
         // The binding must be set before binding.root is read below. The view returned by super is
         // ignored.
-        setBinding(FirstStartFragmentBinding.inflate(inflater))
+        binding = FirstStartFragmentBinding.inflate(inflater)
 
         return binding.root
     }

@@ -101,22 +101,22 @@ class PersonalBestFragment : BaseFragment<PersonalBestFragmentBinding>(), HelpEn
     override fun helpSteps() = listOf(
             HelpStep(
                     text = getString(R.string.PBS_help_initial),
-                    attachTo = toolbarView,
+                    view = toolbarView,
                     arrowOrientation = ArrowOrientation.TOP,
-                    dismissArea = false
+                    pad = false
             ),
             HelpStep(
                     text = getString(R.string.PBS_help_label),
-                    attachTo = helpBinding.pbTypeTextView
+                    view = helpBinding.pbTypeTextView
             ),
             HelpStep(
                     text = getString(R.string.PBS_help_trophy),
-                    attachTo = helpBinding.pbDateTextView,
+                    view = helpBinding.pbDateTextView,
                     arrowOrientation = ArrowOrientation.LEFT
             ),
             HelpStep(
                     text = getString(R.string.PBS_help_value),
-                    attachTo = helpBinding.pbValueTextView,
+                    view = helpBinding.pbValueTextView,
                     arrowOrientation = ArrowOrientation.RIGHT
             )
     )

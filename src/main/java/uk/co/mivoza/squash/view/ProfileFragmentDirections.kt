@@ -9,10 +9,10 @@ class ProfileFragmentDirections private constructor() {
     val forceReBind: Boolean = false,
     val forceFirmwareUpdate: Boolean = false
   ) : NavDirections {
-    override val actionId: Int = R.id.action_profileFragment_to_setupSensorFragment
+    override fun getActionId(): Int = R.id.action_profileFragment_to_setupSensorFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         // These keys must match the argument names the destination reads. Both values default to
         // false.

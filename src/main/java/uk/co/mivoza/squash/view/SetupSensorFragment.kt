@@ -100,7 +100,7 @@ class SetupSensorFragment : BaseFragment<SetupSensorBinding>()
             trb.actionButton.visibility = View.GONE
             result?.action?.let {
                 trb.actionButton.visibility = View.VISIBLE
-                trb.actionButton.text       = getString(it.titleId)
+                trb.actionButton.text       = getString(it.getTitleId())
             }
             
             trb.progressBar.visibility = View.VISIBLE

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import uk.co.mivoza.squash.R
@@ -14,8 +14,7 @@ import uk.co.mivoza.squash.viewModel.LiveViewModel
 
 class SwingFragment : BaseFragment<SwingFragmentBinding>() {
 
-    private val menuId = R.menu.default_menu
-    override fun getMenuId(): Int? = menuId
+    override val menuId: Int? = R.menu.default_menu
     /**
      * Scoped to the live_graph back stack entry, so this view model is shared across that graph's
      * fragments.
@@ -29,7 +28,7 @@ class SwingFragment : BaseFragment<SwingFragmentBinding>() {
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         val binding = SwingFragmentBinding.inflate(inflater)
-        setBinding(binding)
+        this.binding = binding
 
         return binding.root
     }

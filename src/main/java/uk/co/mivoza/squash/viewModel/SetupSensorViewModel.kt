@@ -2,8 +2,9 @@ package uk.co.mivoza.squash.viewModel
 
 import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -145,7 +146,7 @@ class SetupSensorViewModel: ViewModel() {
     /**
      * A source LiveData whose value is used as a trigger for the outputs
      */
-    private val ssTaskStateLD = Transformations.switchMap(SensorController.sensorActionLD) {
+    private val ssTaskStateLD = SensorController.sensorActionLD.switchMap {
         // Any action that isn't a SetupSensorTask gives a null source. The switchMap then follows
         // nothing, and `stageResultLD` keeps its last value.
         taskStateSource(it) }
@@ -153,7 +154,7 @@ class SetupSensorViewModel: ViewModel() {
     /**
      * The Setup progress, maintained by the SetupSensorTask
      */
-    val ssProgressLD = Transformations.switchMap(SensorController.sensorActionLD) {
+    val ssProgressLD = SensorController.sensorActionLD.switchMap {
         // This has the same null-source behaviour as `ssTaskStateLD`. When no setup task is
         // running, progress stops updating.
         progressSource(it) }
@@ -161,7 +162,7 @@ class SetupSensorViewModel: ViewModel() {
     /**
      * The Setup Stage/Result, as a LiveData, derived from the TaskState LiveData
      */
-    val stageResultLD = Transformations.map(ssTaskStateLD) { stageResultFor(it) }
+    val stageResultLD = ssTaskStateLD.map { stageResultFor(it) }
 
     // options for the next setup
     var forceReBind: Boolean = false

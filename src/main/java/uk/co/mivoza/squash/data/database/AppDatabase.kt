@@ -42,7 +42,7 @@ abstract class AppDatabase : RoomDatabase() {
             override fun migrate(database: SupportSQLiteDatabase) {
                 // The default is BackupStatus's ordinal, so reordering that enum changes the
                 // meaning of stored values.
-                database.execSQL("ALTER TABLE SystemEntry ADD COLUMN backupStatus INTEGER NOT NULL DEFAULT(${BackupStatus.BACKUP_NEEDED.ordinal})")
+                database.execSQL("ALTER TABLE system ADD COLUMN backupStatus INTEGER NOT NULL DEFAULT(${BackupStatus.BACKUP_NEEDED.ordinal})")
             }
         }
     }

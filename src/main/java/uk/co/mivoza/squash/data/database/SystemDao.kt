@@ -7,17 +7,17 @@ import androidx.room.Update
 
 @Dao
 interface SystemDao {
-    @Query("SELECT * FROM system WHERE rowType in (:rowTypes)")
+    @Query("SELECT * FROM system WHERE rowType in (:rowTypes) ORDER BY uid DESC")
     suspend fun getRowsByType(rowTypes: List<RowType>): List<SystemEntry>
 
     /**
-     * Status columns hold the enum ordinal, so reordering BackupStatus changes what rows already
-     * stored mean.
+     * Status columns hold the enum ordinal (BACKUP_DONE 0, BACKUP_NEEDED 1, BACKUP_IN_PROGRESS 2),
+     * so reordering BackupStatus changes what rows already stored mean.
      */
-    @Query("SELECT * FROM system WHERE backupStatus = ${BackupStatus.BACKUP_NEEDED.ordinal}")
+    @Query("SELECT * FROM system WHERE backupStatus = 1")
     suspend fun getRowsNeedingBackup(): List<SystemEntry>
 
-    @Query("SELECT uid FROM system WHERE backupStatus = ${BackupStatus.BACKUP_IN_PROGRESS.ordinal}")
+    @Query("SELECT uid FROM system WHERE backupStatus = 2")
     suspend fun getRowsBackupInProgress(): List<Int>
 
     @Query("SELECT backupStatus FROM system")
@@ -32,10 +32,10 @@ interface SystemDao {
     @Insert
     suspend fun insertRows(systemEntry: List<SystemEntry>)
 
-    @Query("UPDATE system SET backupStatus = ${BackupStatus.BACKUP_IN_PROGRESS.ordinal} WHERE uid IN (:uid)")
+    @Query("UPDATE system SET backupStatus = 2 WHERE uid IN (:uid)")
     suspend fun updateBackupInProgress(uid: List<Int>)
 
-    @Query("UPDATE system SET backupStatus = ${BackupStatus.BACKUP_DONE.ordinal} WHERE uid IN (:uid)")
+    @Query("UPDATE system SET backupStatus = 0 WHERE uid IN (:uid)")
     suspend fun updateBackupIsDone(uid: List<Int>)
 
     /**
@@ -45,12 +45,13 @@ interface SystemDao {
     suspend fun postBackup() { updateBackupIsDone(getRowsBackupInProgress()) }
 
     /**
-     * Moves the row to the next rowType value, so enum order decides which type it becomes.
+     * Turns a Match or Practice row into its deleted code (0 to 10000, 1 to 10001), as stored by
+     * AppTypeConverters.
      */
-    @Query("UPDATE system SET rowType = rowType + 1 WHERE uid = :uid")
+    @Query("UPDATE system SET rowType = rowType + 10000 WHERE uid = :uid")
     suspend fun archiveRowById(uid: Int)
 
-    @Query("UPDATE system SET rowType = rowType + 1 WHERE rowType in (:rowTypes) AND uid = :uid")
+    @Query("UPDATE system SET rowType = rowType + 10000 WHERE rowType in (:rowTypes) AND uid <= :uid")
     suspend fun archiveRowsByTypeAndId(rowTypes: List<RowType>, uid: Int)
 
     @Update

@@ -78,7 +78,7 @@ data class SystemEntry(
         internal var maxUid = 0
 
         // Only valid after initUids has loaded the stored maximum.
-        fun getNextUid(): Int {
+        val nextUid: Int get() {
             maxUid += 1
             return maxUid
         }

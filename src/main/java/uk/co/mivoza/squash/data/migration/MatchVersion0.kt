@@ -59,17 +59,16 @@ data class MatchVersion0(
             longestRallyByTime, fastestShot, rallyQuality, numRallies, matchPace, playRatio,
             winnersByHandType, losersByHandType, avgRacketPrep, shotPower
         )
-        // The Match's own schemaId is always 0 for this source. The stored schemaId (default 3) is
-        // carried separately as SCHEMAid.
+        // The new Match has no uid yet; the stored schemaId (default 3) is kept.
         return Match(
-            schemaId = 0,
+            uid = 0,
             deviceId = deviceId,
-            id = id,
+            sessionId = id,
             playedAt = playedAt,
             courtTime = courtTime,
-            SCHEMAid = schemaId,
-            wholeMatchStats = version.upgrade(),
-            matchNotes = notes
+            schemaId = schemaId,
+            stats = version.upgrade(),
+            notes = notes
         )
     }
 }

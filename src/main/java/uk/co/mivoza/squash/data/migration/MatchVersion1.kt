@@ -28,6 +28,6 @@ data class MatchVersion1(
    * without that field still decode.
    */
   override fun upgrade() : Match {
-      return Match(0, deviceId, id, playedAt, courtTime, schemaId, stats?.upgrade(), notes, personalBests)
+      return Match(0, deviceId, id, playedAt, courtTime, schemaId, stats?.upgrade(), notes, personalBests.toMutableList())
   }
 }

@@ -23,7 +23,7 @@ interface Migrator {
         // is updated.
         GlobalScope.launch {
             Timber.d("updateDB version for $systemEntry")
-            AppDatabase.instance.getSystemDao().updateRow(entry)
+            AppDatabase.instance.systemDao.updateRow(entry)
         }
         return persistable
     }

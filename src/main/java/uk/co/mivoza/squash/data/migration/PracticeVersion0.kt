@@ -66,7 +66,7 @@ class PracticeVersion0(
                         practice.addRoot(
                             SingleShotGroup(
                                 shotClass = shotClassMap.key,
-                                shotSet = shotClassMap.value.toMutableList()
+                                subItems = shotClassMap.value.toMutableList()
                             )
                         )
                     }

@@ -32,15 +32,15 @@ class RatedShotSetVersion0(
 
         return RatedShotSet(
             shotClass = sc,
-            shotElems = shots,
-            pro = player,
-            frontImpactId = firstImpactId,
-            backImpactId = lastImpactId,
+            shots = shots,
+            proPlayer = player,
+            firstImpactId = firstImpactId,
+            lastImpactId = lastImpactId,
             null,
-            label = s,
+            title = s,
             comments = comments,
-            acc = acc,
-            con = con
+            rating = acc,
+            consistency = con
         )
     }
 }

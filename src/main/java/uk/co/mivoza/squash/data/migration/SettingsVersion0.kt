@@ -74,11 +74,10 @@ data class SettingsVersion0(
             velocityUnits = velocityUnit,
             chartStyleType = chartStyleType,
             proPlayer = proPlayer,
-            audioFeedback = audioType,
-            isGuidedPractice = this.isGuided,
+            audioType = audioType,
+            isGuided = this.isGuided,
             compareTo = compareTo,
             sessionRetentionPeriod = this.sessionRetentionPeriod,
-            sendToSquashLevels = true,
             radarMetrics = radarMetrics
         )
     }

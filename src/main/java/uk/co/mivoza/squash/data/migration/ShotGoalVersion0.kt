@@ -1,6 +1,7 @@
 package uk.co.mivoza.squash.data.migration
 
 import kotlinx.serialization.Serializable
+import uk.co.mivoza.squash.model.practice.PracticeItem
 import uk.co.mivoza.squash.model.practice.RatedShotSet
 import uk.co.mivoza.squash.model.practice.ShotGroup
 import uk.co.mivoza.squash.model.practice.SingleShotGroup
@@ -20,7 +21,7 @@ class ShotGoalVersion0(
         // Consumes the next shot set prepared by the migrator
         val set: RatedShotSet = shotSets[index++]
 
-        val stats = children.map { it.upgrade(set) }.toMutableList()
+        val stats = children.map { it.upgrade(set) }.toMutableList<PracticeItem>()
         // The set itself leads, ahead of the child stats.
         stats.add(0, set)
 

@@ -20,9 +20,9 @@ class StatGoalVersion0 (
      */
     fun upgrade (baseline: RatedShotSet) = StatGroup(
         stat = stat,
-        currValue = baseline.getMedian(stat),
-        tgtValue = tgtValue,
-        children = children.mapNotNull { it.upgrade() }.toMutableList()
+        baseValue = baseline.getMedian(stat),
+        targetValue = tgtValue,
+        subItems = children.mapNotNull { it.upgrade() }.toMutableList()
     )
 
 }

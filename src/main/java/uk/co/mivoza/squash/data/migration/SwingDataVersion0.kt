@@ -14,7 +14,7 @@ class SwingDataVersion0(
      */
     override fun upgrade(): CustomSwingData =
         CustomSwingData(
-            shotSets = shotSets.map { it.convert() }
+            data = shotSets.map { it.convert() }
         )
 
 }

@@ -7,5 +7,5 @@ import uk.co.mivoza.squash.data.database.Persistable
  */
 interface FeedItem : Persistable {
     val feedId: Int
-    fun getHasDetails(): Boolean
+    val hasDetails: Boolean
 }

@@ -44,7 +44,7 @@ class FeedRepository : BaseRepository<FeedItem>(listOf(RowType.Match, RowType.Pr
 
     fun applyRetentionLimits(retention: Float) {
         val offset = mutableModel.applyRetentionLimits(retention)
-        // A zero offset means nothing was trimmed, so storage is left untouched.
+        // A negative offset means nothing was trimmed, so storage is left untouched.
         if (offset > 0) archiveEarlierDB(offset)
     }
 

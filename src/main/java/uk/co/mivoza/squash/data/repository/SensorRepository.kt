@@ -43,7 +43,7 @@ class SensorRepository : BaseRepository<Sensor>(RowType.Sensor) {
         mutableModel = model.copy(
             numSyncedSessions = numSyncedSessions,
             numSyncedImpacts = numSyncedImpacts
-        )
+        ).also { it.batteryLevel = model.batteryLevel }
         saveDB(mutableModel)
     }
 

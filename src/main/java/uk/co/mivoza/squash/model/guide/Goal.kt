@@ -11,9 +11,9 @@ abstract class Goal(targetDuration: Float) {
     protected val startTime = AppTime.now()
     var endTime = startTime + targetDuration
 
-    fun rating() = getResult().rating()
-    val numShots: Int get() = getResult().numShots
-    val numSets: Int get() = getResult().numSets
+    fun rating() = result.rating()
+    val numShots: Int get() = result.numShots
+    val numSets: Int get() = result.numSets
 
     /**
      * Never negative; the setter moves endTime relative to now, whereas the duration setter moves
@@ -31,7 +31,7 @@ abstract class Goal(targetDuration: Float) {
         }
 
     abstract fun getIntro(): GoalDisplayData
-    abstract fun getResult(): PracticeItem
+    abstract val result: PracticeItem
     abstract fun getSummary(): GoalDisplayData
 
     @CallSuper

@@ -3,8 +3,8 @@ package uk.co.mivoza.squash.model.guide
 import timber.log.Timber
 
 abstract class ParentGoal(targetDuration: Float) : Goal(targetDuration) {
-    abstract fun getChildren(): List<Goal>
-    val numChildren: Int get() = getChildren().size
+    abstract val children: List<Goal>
+    val numChildren: Int get() = children.size
 
     protected abstract val defaultSubGoalDuration: Float
 
@@ -17,9 +17,9 @@ abstract class ParentGoal(targetDuration: Float) : Goal(targetDuration) {
     }
 
     private fun expectedSubGoalDuration(): Float {
-        val averageDuration = if (getChildren().isNotEmpty())
-            getChildren().fold(0f) { total, goal -> total + goal.duration } /
-                    getChildren().size
+        val averageDuration = if (children.isNotEmpty())
+            children.fold(0f) { total, goal -> total + goal.duration } /
+                    children.size
         else defaultSubGoalDuration
 
         // Blends the observed average with the default; an average of 40 and a default of 60 give
@@ -40,7 +40,7 @@ abstract class ParentGoal(targetDuration: Float) : Goal(targetDuration) {
 
     val penultimateChild: Goal?
         get() {
-            return if (getChildren().size < 2) null else getChildren()[1]
+            return if (children.size < 2) null else children[1]
         }
 
     companion object {

@@ -15,19 +15,19 @@ class SessionGoal(
     /**
      * The duration slider runs from 10 to 180 in steps of 5, starting at 40.
      */
-    override val intro get() = GoalDisplayData(
+    override fun getIntro() = GoalDisplayData(
         title = "Start Your Session",
-        text = when {
+        info = when {
          numChildren == 0 -> "Lets get started. How long do you want to practice for today?"
             else -> "Stick with it! How much longer do you want to practice for?"
         },
-        actionLabel = "Next",
-        durationData = SeekBarData(10f, 180f, 5f, 40f),
+        buttonText = "Next",
+        seekBarData = SeekBarData(10f, 180f, 5f, 40f),
     )
 
-    override val summary get() =
+    override fun getSummary() =
         with(result.ratingChange()) {
-            val change = Units.STARS.toPostfixString(this, decimalPlaces = 2)
+            val change = Units.STARS.toPostfixString(this, decimals = 2)
             val numSets = result.numSets
             val numShots = result.numShots
 
@@ -49,8 +49,8 @@ class SessionGoal(
 
             GoalDisplayData(
                 title = "Session Results",
-                text = details,
-                actionLabel = "Done",
+                info = details,
+                buttonText = "Done",
             )
         }
 
@@ -86,7 +86,7 @@ class SessionGoal(
         val worked = priorSession?.wasWorkedOn(nextClass) ?: false
         val practice = SingleShotGroup(
             shotClass = nextClass,
-            pro = params.pro,
+            player = params.pro,
             title = params.title,
             hasFeeds = params.hasFeeds
         ).also {
@@ -95,11 +95,11 @@ class SessionGoal(
         }
 
         return ShotGoal(
-            target = practice,
-            shouldTry = worked,
-            currentScore = currentScore,
-            prev = prevGoal,
-            duration = targetSubGoalDuration(),
+            result = practice,
+            wasWorkedOn = worked,
+            initialScore = currentScore,
+            prevShot = prevGoal,
+            targetDuration = targetSubGoalDuration(),
         )
     }
 }

@@ -33,8 +33,8 @@ class SetGoal(
     fun currValue(norm: Boolean = false) = result.getMedian(stat, norm)
 
     override fun getIntro() = GoalDisplayData(
-        type = "Play a Set",
-        msg = when (prevSet?.eval()) {
+        title = "Play a Set",
+        info = when (prevSet?.eval()) {
             null -> "Play a set of at least 30" +
                 " $shotClass shots focusing on your $stat. " +
                 "Last time you got ${stat.toString(prevValue, NameLength.MED)}, and you are aiming for ${stat.toString(tgtValue, NameLength.MED)}."
@@ -63,8 +63,8 @@ class SetGoal(
     )
 
     override fun getSummary() = GoalDisplayData(
-        type = "Set Results",
-        msg = when (eval()) {
+        title = "Set Results",
+        info = when (eval()) {
             GoalResult.MUCH_IMPROVED,
             GoalResult.IMPROVED -> "Getting better, well done. You improved your " +
                     "$stat from ${stat.toString(prevValue, NameLength.MED)} to ${stat.toString(currValue(), NameLength.MED)}. " +
@@ -96,7 +96,7 @@ class SetGoal(
                     "${stat.toString(prevValue, NameLength.MED)} to ${stat.toString(currValue(), NameLength.MED)} and hit the target! " +
                     "Nice work: you are smashing it."
         },
-        primaryBtnText = "Next"
+        buttonText = "Next"
     )
 
     /**

@@ -59,8 +59,8 @@ class ShotGoal(
     }
 
     override fun getIntro() = GoalDisplayData(
-        type = "Shot Baseline",
-        msg = when {
+        title = "Shot Baseline",
+        info = when {
             // Order matters here. The null checks on prevShot come first, which lets the later
             // branches read prevShot.result. A matching shot type means only the hand differs from
             // the previous goal.
@@ -75,8 +75,8 @@ class ShotGoal(
     )
 
     override fun getSummary() = GoalDisplayData(
-        type = "Shot Results",
-        msg = when {
+        title = "Shot Results",
+        info = when {
             // This list is empty when the baseline had no rated metrics, and continueRunning then
             // also stops any sub goals.
             sortedBaselineStats.isEmpty() -> "There is no target swing data for your $shotClass, so we can only play a baseline. Set a target pro for more detailed suggestions."
@@ -113,7 +113,7 @@ class ShotGoal(
 
             }
         },
-        primaryBtnText = "Next"
+        buttonText = "Next"
     )
 
     /**

@@ -10,7 +10,7 @@ import uk.co.mivoza.squash.support.units.NameLength
 import uk.co.mivoza.squash.support.units.Units
 
 class StatGoal(
-    private val result: StatGroup,
+    override val result: StatGroup,
     val stat: Metric,
     private val shotClass: ShotClass,
     private val baseRating: Float,
@@ -23,10 +23,6 @@ class StatGoal(
     targetDuration: Float = 0F,
     override val children: MutableList<SetGoal> = mutableListOf()
 ) : ParentGoal(targetDuration) {
-
-    override fun getResult(): StatGroup {
-        return result
-    }
 
     override fun getIntro(): GoalDisplayData {
 
@@ -146,12 +142,12 @@ class StatGoal(
         result.addRoot(set)
 
         return SetGoal(
-            shotSet = set,
+            result = set,
             stat = stat,
             shotClass = shotClass,
-            baseValue = v,
+            prevValue = v,
             tgtValue = tgtValue,
-            baseNorm = n,
+            prevNorm = n,
             tgtNorm = tgtNorm,
             targetDuration = targetSubGoalDuration(),
             prevSet = penultimateChild as? SetGoal

@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 @SerialName("DrillGroup")
 @Serializable
 class DrillGroup : ShotGroup() {
-    override val subItems: List<PracticeItem> = ArrayList()
+    override val subItems: MutableList<PracticeItem> = ArrayList()
 }

@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 @SerialName("FreeStyleGroup")
 @Serializable
 class FreeStyleGroup : ShotGroup() {
-    override val subItems: List<PracticeItem> = ArrayList()
+    override val subItems: MutableList<PracticeItem> = ArrayList()
 }

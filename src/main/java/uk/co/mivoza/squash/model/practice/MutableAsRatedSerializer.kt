@@ -2,11 +2,13 @@ package uk.co.mivoza.squash.model.practice
 
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SealedSerializationApi
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 @ExperimentalSerializationApi
+@OptIn(SealedSerializationApi::class)
 class MutableAsRatedSerializer : KSerializer<MutableShotSet> {
 
     /**
@@ -17,7 +19,7 @@ class MutableAsRatedSerializer : KSerializer<MutableShotSet> {
         override val serialName: String = "MutableShotSet"
     }
 
-    override fun deserialize(decoder: Decoder): MutableShotSet = RatedShotSet.serializer().deserialize(decoder) as MutableShotSet
+    override fun deserialize(decoder: Decoder): MutableShotSet = MutableShotSet(RatedShotSet.serializer().deserialize(decoder))
 
     override fun serialize(encoder: Encoder, value: MutableShotSet) = RatedShotSet.serializer().serialize(encoder, value)
 

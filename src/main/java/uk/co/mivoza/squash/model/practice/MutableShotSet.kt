@@ -36,6 +36,18 @@ class MutableShotSet(
      */
     private var lastStrikeSN = -1000000
 
+    /**
+     * A live set holding the shots and ratings of a stored one.
+     */
+    constructor(from: RatedShotSet) : this(from.shotClass, from.proPlayer, from.stat, from.title) {
+        from.shots.forEach { (metric, values) -> shots[metric]?.addAll(values) }
+        firstImpactId = from.firstImpactId
+        lastImpactId = from.lastImpactId
+        con = from.con
+        comments = from.comments
+        cachedRating = from.rating()
+    }
+
     override fun getValues(swingFactor: Metric, norm: Boolean): MutableList<Float> = super.getValues(swingFactor, norm) as MutableList<Float>
 
     fun deleteShot() {
@@ -59,7 +71,7 @@ class MutableShotSet(
         lastImpactId = impactData.impactId
 
         // invert angles if swing is reversed to interpret all swing data in right handed perspective
-        val dir = Math.copySign(1f, impactData.dwnMax)
+        val dir = Math.copySign(1f, impactData.dwnMax.toFloat())
         val fwA = impactData.fwdAngle.toFloat()
         val dnA = impactData.dwnAngle.toFloat()
 
@@ -84,13 +96,13 @@ class MutableShotSet(
         getValues(APPROACH_ANGLE).add(Units.MILLIRAD.toBase(hypot(fwA, dnA)))
 
         // reverse takeback trajectory like mirror image
-        getValues(APPROACH_PATH).add(Units.RATIO.toBase(Maths.safeRatio(impactData.dwnAngle * dir, impactData.fwdAngle)))
+        getValues(APPROACH_PATH).add(Units.RATIO.toBase(Maths.safeRatio(impactData.dwnAngle * dir, impactData.fwdAngle.toFloat())))
 
         // initial delay to start of head drop relative to propulsive phase
         val swRev = (impactData.dwnMaxDly + impactData.dwnZeroDly)  // time from takeback to peak backwards speed
         val fdwd = (impactData.fwdMaxDly + impactData.fwdZeroDly)  // time from max downward angle to max forward speed before impact
         val total = impactData.hdStartDly + impactData.hdMaxDly
-        getValues(APPROACH_TIMING).add(Units.RATIO.toBase(Maths.safeRatio(swRev - fdwd, total)))
+        getValues(APPROACH_TIMING).add(Units.RATIO.toBase(Maths.safeRatio((swRev - fdwd).toFloat(), total.toFloat())))
 
         // forward speed at impact
         getValues(IMPACT_SPEED).add(Units.GYRO_LSB.toBase(impactData.fwdMax) * 0.65f)

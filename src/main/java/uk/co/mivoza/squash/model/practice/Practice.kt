@@ -37,8 +37,7 @@ data class Practice(
     override val rowType: RowType = RowType.Practice
 
     // is the practice long enough to count
-    val isValid
-        get() = numShots >= MIN_SHOTS_PER_PRACTICE
+    fun isValid() = numShots >= MIN_SHOTS_PER_PRACTICE
 
     /**
      * Throws on an empty list and fails the cast unless the first item is a ShotGroup.

@@ -17,21 +17,36 @@ import kotlin.math.sqrt
 // consistent swing-related stats are with the equivalent pro-player stat.
 @Serializable
 @SerialName("RatedShotSet")
-open class RatedShotSet(
-    shotClass: ShotClass,                   // The shot class
-    shots: Map<Metric, MutableList<Float>>, // The shot data
-    val proPlayer: ProPlayer,               // The ProPlayer identifier
-    firstImpactId: Int,                     // The impact Id of the swing where the set starts
-    lastImpactId: Int,                      // The impact Id of the swing where the set ends
+open class RatedShotSet : ShotSet, PracticeItem {
+    val proPlayer: ProPlayer                // The ProPlayer identifier
     @Transient
-    var stat: Metric? = null,               // A single stat to which the ratings is to be applied
+    var stat: Metric? = null                // A single stat to which the ratings is to be applied
     @Required
-    var title: String = "",                 // The set title
+    var title: String = ""                  // The set title
     @Required
-    var comments: String = "",              // The set comments (if any)
-    rating: Float? = null,                  // The overall swing rating
-    consistency: Float = 0.0f               // Consistency across all stats
-) : ShotSet(shotClass, shots, firstImpactId, lastImpactId, consistency), PracticeItem {
+    var comments: String = ""               // The set comments (if any)
+
+    // A secondary constructor only, since the serialization plugin rejects primary constructor
+    // parameters that are not properties; the ShotSet values are decoded by ShotSet.
+    constructor(
+        shotClass: ShotClass,               // The shot class
+        shots: Map<Metric, List<Float>>,    // The shot data
+        proPlayer: ProPlayer,
+        firstImpactId: Int,                 // The impact Id of the swing where the set starts
+        lastImpactId: Int,                  // The impact Id of the swing where the set ends
+        stat: Metric? = null,
+        title: String = "",
+        comments: String = "",
+        rating: Float? = null,              // The overall swing rating
+        consistency: Float = 0.0f           // Consistency across all stats
+    ) : super(shotClass, shots, firstImpactId, lastImpactId, consistency) {
+        this.proPlayer = proPlayer
+        this.stat = stat
+        this.title = title
+        this.comments = comments
+        cachedRating = rating
+    }
+
     // The pro player's ShotSet for the specified shot class.
     @Transient
     private var cachedTarget: ShotSet? = null
@@ -40,7 +55,7 @@ open class RatedShotSet(
     private var isTargetCached = false
 
     @Required
-    protected var cachedRating: Float? = rating
+    protected var cachedRating: Float? = null
 
     val target: ShotSet?
         get() {

@@ -28,10 +28,10 @@ open class ShotSet(
     )
 
 
-    open fun getNumShots(): Int = shots.values.firstOrNull()?.size ?: 0
+    open val numShots: Int get() = shots.values.firstOrNull()?.size ?: 0
 
 
-    fun getRadarMetrics(): List<Metric> = SQUASH.settings.radarMetrics.filter(swingMetrics)
+    val radarMetrics: List<Metric> get() = SQUASH.settings.radarMetrics.filter(swingMetrics)
 
 
     /**
@@ -45,7 +45,7 @@ open class ShotSet(
         // An absent metric yields zeros, one per shot, so callers always get a list of the
         // expected length.
         val values = shots[swingFactor] ?:
-            return List(getNumShots()) { 0f }
+            return List(numShots) { 0f }
 
         if (!norm)
             return values
@@ -66,7 +66,7 @@ open class ShotSet(
 
 
 
-    protected fun getConsistency(): Float {
+    protected val consistency: Float get() {
         var total = 0f
         for (metric in swingMetrics) {
             total += getConsistencyForFactor(metric)

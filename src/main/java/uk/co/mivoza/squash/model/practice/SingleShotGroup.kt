@@ -16,10 +16,10 @@ import uk.co.mivoza.squash.support.types.ShotType
 @Serializable
 class SingleShotGroup(
     val shotClass: ShotClass,
-    override val subItems: List<PracticeItem>,
+    override val subItems: MutableList<PracticeItem>,
     @Required val initialRating: Float? = SQUASH.playerPerformance.ratingForClass(shotClass)) : ShotGroup() {
 
-    constructor(shotClass: ShotClass, shotSets: List<PracticeItem>, hasFeeds: Boolean): this(shotClass, shotSets) {
+    constructor(shotClass: ShotClass, shotSets: MutableList<PracticeItem>, hasFeeds: Boolean): this(shotClass, shotSets) {
         this.hasFeeds = hasFeeds
     }
 
@@ -27,7 +27,7 @@ class SingleShotGroup(
         shotClass: ShotClass,
         player: ProPlayer,
         title: String,
-        hasFeeds: Boolean): this(shotClass, mutableListOf(MutableShotSet(shotClass, player, title = title)), hasFeeds)
+        hasFeeds: Boolean): this(shotClass, mutableListOf(MutableShotSet(shotClass, player, null, title)), hasFeeds)
 
     @Suppress("unused")
     constructor(): this(ShotClass(Hand.FOREHAND, ShotType.SHORT_LENGTH), SQUASH.settings.proPlayer, title = "Set 0", hasFeeds = false)

@@ -14,7 +14,7 @@ class StatGroup(
     val stat: Metric,
     val baseValue: Float,
     val targetValue: Float,
-    override val subItems: List<PracticeItem>) : Group() {
+    override val subItems: MutableList<PracticeItem>) : Group() {
 
     constructor(stat: Metric, baseValue: Float, targetValue: Float, shotClass: ShotClass, player: ProPlayer, title: String) : this(stat, baseValue, targetValue, mutableListOf(MutableShotSet(shotClass, player, stat, title)))
 

@@ -15,12 +15,12 @@ enum class Hand {
 		return when (nameLength) {
 			NameLength.NONE -> ""
 			NameLength.SHORT -> shortStrings[ordinal]
-			// MED and LONG share the same strings, so getFilename returns the medium name.
+			// MED and LONG share the same strings, so filename is the medium name.
 			NameLength.MED, NameLength.LONG -> medLongStrings[ordinal]
 		}
 	}
 
-	fun getFilename() = getName(NameLength.LONG)
+	val filename get() = getName(NameLength.LONG)
 
 	companion object {
 

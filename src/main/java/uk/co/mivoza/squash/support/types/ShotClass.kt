@@ -22,7 +22,7 @@ data class ShotClass(val hand: Hand, val shotType: ShotType) {
 
     fun getName(nameLength: NameLength) = hand.getName(nameLength) + " " + shotType
 
-    val videoFilename get() = hand.filename + "_" + shotType.filename
+    val videoFilename get() = hand.filename.lowercase() + "_" + shotType.filename
     /**
      * Any hand other than FOREHAND becomes FOREHAND.
      */

@@ -2,7 +2,7 @@ package uk.co.mivoza.squash.support.units
 
 import uk.co.mivoza.squash.support.toSingular
 
-class CompoundUnit(private val numerator: Unit, private val denominator: Unit) :
+open class CompoundUnit(private val numerator: Unit, private val denominator: Unit) :
     Unit {
 
     override val hasNameGap = NameGap.ALWAYS

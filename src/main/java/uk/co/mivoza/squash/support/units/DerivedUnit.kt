@@ -29,13 +29,13 @@ open class DerivedUnit(
         return "$unitString$nameLengthString $nextUnitString"
     }
 
-    override fun toString(value: Float, precision: Int): String {
-        // Negative precision gives colon-joined whole units, e.g. conversion 60 and value 125
+    override fun toString(value: Float, decimals: Int): String {
+        // Negative decimals give colon-joined whole units, e.g. conversion 60 and value 125
         // yields "2:" then next's string for 5.
-        return if (precision >= 0) super.toString(value, precision) else {
+        return if (decimals >= 0) super.toString(value, decimals) else {
             val unitValue = fromBase(value).toInt()
             val unitString = "%d".format(Locale.UK, unitValue)
-            val nextUnitString = next.toString(value - toBase(unitValue.toFloat()), precision)
+            val nextUnitString = next.toString(value - toBase(unitValue.toFloat()), decimals)
             "$unitString:$nextUnitString"
         }
     }

@@ -20,8 +20,8 @@ class SelectableUnit(private val delegate: () -> Unit) : Unit {
    /**
     * Forwarded explicitly so the delegate's overrides run instead of the interface defaults.
     */
-   override fun toString(value: Float, precision: Int): String {
-      return delegate().toString(value, precision)
+   override fun toString(value: Float, decimals: Int): String {
+      return delegate().toString(value, decimals)
    }
 
    override fun toInfixString(value: Float, nameLength: NameLength): String {

@@ -1,5 +1,10 @@
 package uk.co.mivoza.squash.support.units
 
+/**
+ * One format per number of decimal places.
+ */
+private val format = listOf("%.0f", "%.1f", "%.2f", "%.3f")
+
 interface Unit {
 
    val hasNameGap: NameGap
@@ -9,6 +14,8 @@ interface Unit {
    fun fromBase(value: Float): Float
 
    fun toBase(value: Float): Float
+
+   fun toBase(value: Int): Float = toBase(value.toFloat())
 
    /**
     * Converts in place, so the returned array is the caller's array.
@@ -27,7 +34,7 @@ interface Unit {
       return ""
    }
 
-   fun toPostfixString(value: Float, nameLength: NameLength = NameLength.MED, precision: Int = 0): String {
+   fun toPostfixString(value: Float, nameLength: NameLength = NameLength.MED, decimals: Int = 0): String {
       val includeGap = when (hasNameGap) {
          NameGap.NEVER -> false
          // Even ALWAYS omits the space when the name is empty.
@@ -36,14 +43,14 @@ interface Unit {
          NameGap.LONG_ONLY -> nameLength == NameLength.LONG
       }
       val nameString = if (includeGap) " " else ""
-      val valueString = toString(value, precision)
+      val valueString = toString(value, decimals)
       val nameLengthString = getName(nameLength)
       return "$valueString$nameString$nameLengthString"
    }
 
-   fun toString(value: Float, precision: Int): String {
-      // Precision is clamped to the format indices, so out-of-range values use the nearest
+   fun toString(value: Float, decimals: Int): String {
+      // Decimals are clamped to the format indices, so out-of-range values use the nearest
       // pattern.
-      return format[precision.coerceIn(format.indices)].format(fromBase(value))
+      return format[decimals.coerceIn(format.indices)].format(fromBase(value))
    }
 }

@@ -17,7 +17,7 @@ object Units {
     val STARS = DerivedUnit("stars", starChar, starChar, RATIO, .2f, NameGap.LONG_ONLY)
 
     val PERCENTILE = object : BaseUnit("percent", "%", "%") {
-        override fun toString(value: Float, precision: Int): String {
+        override fun toString(value: Float, decimals: Int): String {
             // Values below 50 count from the bottom, the rest from the top, truncating first: 10.7
             // gives "Bottom 11%" and 90.2 gives "Top 10%".
             return if (value < 50f)
@@ -104,7 +104,7 @@ object Units {
         }
     }
 
-    val VELOCITY = SelectableUnit<Velocity> { SQUASH.settings.velocityUnits.unit }
+    val VELOCITY = SelectableUnit { SQUASH.settings.velocityUnits.unit }
 
     val NONE = BaseUnit("", "", "")
 

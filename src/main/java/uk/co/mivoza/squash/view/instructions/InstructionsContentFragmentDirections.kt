@@ -15,15 +15,15 @@ class InstructionsContentFragmentDirections private constructor() {
         val description: String,
         val imageId: Int
     ) : NavDirections {
-        override val actionId: Int =
+        override fun getActionId(): Int =
             R.id.action_instructionsFragment_to_instructionsContentFragment
 
         /**
          * A new Bundle is built on each read. The keys "title", "description" and "image_id" must
          * match the argument names the receiving fragment reads.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 result.putString("title", this.title)
                 result.putString("description", this.description)

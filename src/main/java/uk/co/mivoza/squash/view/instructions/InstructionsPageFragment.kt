@@ -22,8 +22,8 @@ class InstructionsPageFragment : BaseFragment<InstructionsPageFragmentBinding>()
     super.onCreateView(inflater, container, savedInstanceState)
 
     // Inflated with no parent, so the root's layout params are not resolved against the container.
-    // setBinding keeps the binding for use in onViewCreated.
-    val bind = InstructionsPageFragmentBinding.inflate(inflater).apply(::setBinding)
+    // The binding is kept for use in onViewCreated.
+    val bind = InstructionsPageFragmentBinding.inflate(inflater).apply { binding = this }
 
     return bind.root
   }

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.viewbinding.ViewBinding
 import uk.co.mivoza.squash.LiveGraphArgs
 import uk.co.mivoza.squash.R
@@ -34,7 +34,7 @@ abstract class LiveBaseFragment<T: ViewBinding> : BaseFragment<T>() {
   protected val vmodel : LiveViewModel
           by navGraphViewModels(R.id.live_graph) { LiveViewModelFactory() }
 
-  open fun updateUI(event: LiveModelEvent){
+  open fun updateUI(event: LiveModelEvent?){
     updateUI()
   }
 

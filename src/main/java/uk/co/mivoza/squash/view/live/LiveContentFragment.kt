@@ -73,7 +73,7 @@ class LiveContentFragment : LiveBaseFragment<LiveContentBinding>(), HelpContribu
                 /* smoothScroll */ false,
                 TabLayoutMediator.TabConfigurationStrategy { tab: TabLayout.Tab, position: Int ->
                     tabMap[position].run {
-                        tab.icon = icon
+                        tab.setIcon(icon)
                         tab.text = name
                     }
                     helpTabs[position] = tab.view
@@ -173,7 +173,7 @@ class LiveContentFragment : LiveBaseFragment<LiveContentBinding>(), HelpContribu
 
                 // A live set shows the latest shot's rating, and any other set shows the whole
                 // set's rating.
-                val rating = if (vmodel.isShotSetLive) shotSet.latestRating  else shotSet.rating()
+                val rating = if (vmodel.isShotSetLive) shotSet.getLatestRating()  else shotSet.rating()
 
                 // Shows "-" when there is no rating or when the formatter returns null.
                 binding.liveModeAcc.text = if (rating != null) Metric.RATING.toString(rating, NameLength.SHORT) ?: "-" else "-"
@@ -187,7 +187,7 @@ class LiveContentFragment : LiveBaseFragment<LiveContentBinding>(), HelpContribu
         }
     }
 
-    override fun getHelpProvider(): HelpProvider {
+    override val helpProvider: HelpProvider get() {
         // The cast throws unless the fragment on the current page implements HelpProvider.
         val fragment = binding.liveModeSubViewPager.findCurrentFragment(childFragmentManager)
         return fragment as HelpProvider

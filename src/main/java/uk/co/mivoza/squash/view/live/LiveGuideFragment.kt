@@ -64,7 +64,7 @@ class LiveGuideFragment : LiveBaseFragment<LiveGuideFragmentBinding>(), HelpEndp
         super.updateUI()
 
         val guide = vmodel.guide
-        val displayData = guide.getDisplayData()
+        val displayData = guide.displayData
 
         val seek = displayData.seekBarData
         if(seek != null) {

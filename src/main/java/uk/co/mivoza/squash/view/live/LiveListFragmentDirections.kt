@@ -11,16 +11,15 @@ class LiveListFragmentDirections private constructor() {
   private data class ActionLivePracticesFragmentToLiveContentFragment(
     val title: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_livePracticesFragment_to_liveContentFragment
+    override fun getActionId(): Int = R.id.action_livePracticesFragment_to_liveContentFragment
 
-    override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        // Each read builds a fresh Bundle, so a caller changing the returned arguments never
-        // alters this object.
-        result.putString("title", this.title)
-        return result
-      }
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      // Each call builds a fresh Bundle, so a caller changing the returned arguments never
+      // alters this object.
+      result.putString("title", this.title)
+      return result
+    }
   }
 
   companion object {

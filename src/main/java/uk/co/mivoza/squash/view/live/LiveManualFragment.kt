@@ -75,7 +75,7 @@ class LiveManualFragment : LiveBaseFragment<LiveManualBinding>(), HelpEndpoint {
     }
   }
 
-  override fun updateUI(event: LiveModelEvent) {
+  override fun updateUI(event: LiveModelEvent?) {
     // Only GOAL events refresh the controls; other events leave them as they are.
     if (event == LiveModelEvent.GOAL) updateUIAll()
   }

@@ -75,7 +75,7 @@ class LiveNumberFragment : LiveSwingFragment<LiveNumberFragmentBinding>(), HelpE
 
     //region Help
 
-    override fun helpSteps(): List<HelpStep?> =
+    override fun helpSteps(): List<HelpStep> =
         listOf(
             HelpStep(
                 getString(R.string.LIVE_NUMBER_help_initial),

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.viewbinding.ViewBinding
 
 import uk.co.mivoza.squash.MatchGraphArgs
@@ -45,7 +45,7 @@ abstract class MatchBaseFragment<T : ViewBinding> : BaseFragment<T>() {
      */
     inner class MatchViewModelFactory: ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(MatchViewModel::class.java)) {
                 // Runs only when no MatchViewModel exists yet in the match_graph scope. Later
                 // fragments in the graph reuse that instance, so its position comes from whichever

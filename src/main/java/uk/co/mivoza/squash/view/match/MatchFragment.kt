@@ -226,14 +226,14 @@ class MatchFragment : MatchBaseFragment<MatchFragmentBinding>(), HelpContributor
         // findViewById returns null when the menu item is not in the toolbar, and the compare step
         // then points at the toolbar itself.
         val statsMenuItem =
-            getToolbarView().findViewById<View>(R.id.action_compare_to)
+            toolbarView.findViewById<View>(R.id.action_compare_to)
 
         return listOf(
             HelpStep(
                 getString(R.string.MATCH_STATS_help_initial),
-                getToolbarView(),
+                toolbarView,
                 ArrowOrientation.TOP,
-                miniOkay = false
+                false
             ),
             HelpStep(
                 getString(R.string.MATCH_STATS_help_card),
@@ -253,7 +253,7 @@ class MatchFragment : MatchBaseFragment<MatchFragmentBinding>(), HelpContributor
             ),
             HelpStep(
                 getString(R.string.MATCH_STATS_help_compare),
-                statsMenuItem ?: getToolbarView()
+                statsMenuItem ?: toolbarView
             )
         )
     }

@@ -37,7 +37,7 @@ class MatchStatsFragment : MatchBaseFragment<MatchStatsFragmentBinding>(), HelpE
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        setBinding(MatchStatsFragmentBinding.inflate(inflater))
+        binding = MatchStatsFragmentBinding.inflate(inflater)
         return binding.root
     }
 

@@ -200,8 +200,8 @@ class MatchTacticsFragment : MatchBaseFragment<MatchTacticsFragmentBinding>(),
     // MARK: - Help
 
     override fun helpSteps(): List<HelpStep> = listOf(
-        HelpStep(string = getString(R.string.TACTICS_help_initial), view = binding.root),
-        HelpStep(string = getString(R.string.TACTICS_help_court), view = binding.courtView),
+        HelpStep(text = getString(R.string.TACTICS_help_initial), view = binding.root),
+        HelpStep(text = getString(R.string.TACTICS_help_court), view = binding.courtView),
     )
 
     /**
@@ -217,8 +217,8 @@ class MatchTacticsFragment : MatchBaseFragment<MatchTacticsFragmentBinding>(),
         override val helpTour = HelpTour.MatchTacticsCourt
 
         override fun helpSteps(): List<HelpStep> = listOf(
-            HelpStep(string = getString(R.string.TACTICS_help_hand), view = binding.shotLayout, orientation = ArrowOrientation.BOTTOM),
-            HelpStep(string = getString(R.string.TACTICS_help_depth), view = binding.winLayout, orientation = ArrowOrientation.BOTTOM),
+            HelpStep(text = getString(R.string.TACTICS_help_hand), view = binding.shotLayout, arrowOrientation = ArrowOrientation.BOTTOM),
+            HelpStep(text = getString(R.string.TACTICS_help_depth), view = binding.winLayout, arrowOrientation = ArrowOrientation.BOTTOM),
         )
     }
 
@@ -227,10 +227,10 @@ class MatchTacticsFragment : MatchBaseFragment<MatchTacticsFragmentBinding>(),
         override val helpTour = HelpTour.MatchTacticsQuadrant
 
         override fun helpSteps(): List<HelpStep> = listOf(
-            HelpStep(string = getString(R.string.TACTICS_help_success), view = binding.shotLayout),
-            HelpStep(string = getString(R.string.TACTICS_help_won), view = binding.winLayout),
-            HelpStep(string = getString(R.string.TACTICS_help_lost), view = binding.loseLayout),
-            HelpStep(string = getString(R.string.TACTICS_help_ending), view = binding.endLayout),
+            HelpStep(text = getString(R.string.TACTICS_help_success), view = binding.shotLayout),
+            HelpStep(text = getString(R.string.TACTICS_help_won), view = binding.winLayout),
+            HelpStep(text = getString(R.string.TACTICS_help_lost), view = binding.loseLayout),
+            HelpStep(text = getString(R.string.TACTICS_help_ending), view = binding.endLayout),
         )
     }
 

@@ -20,7 +20,7 @@ class MetricPacePageFragment : MetricLinePageFragment() {
             // entry is the index of the smoothed value.
             stats.perInRallyShotRate
                 .map { Units.SHOTS_PER_MINUTE.fromBase(it)}
-                .smooth(11)     // smooth over an 11 shot window
+                .let { smooth(it, 11) }     // smooth over an 11 shot window
                 .mapIndexed { i, pace -> Entry(i.toFloat(), pace.toFloat())}
         }
 }

@@ -16,18 +16,18 @@ abstract class MetricPiePageFragment() : MetricPageFragment() {
     /**
      * Null keeps the chart's default value formatter.
      */
-    open fun getChartValueFormatter(): ValueFormatter? {
+    open val chartValueFormatter: ValueFormatter? get() {
         return null
     }
 
-    open fun getChartEntries(): List<PieEntry> {
+    open val chartEntries: List<PieEntry> get() {
         return emptyList()
     }
 
     protected val currChart: PieChart get() = binding.pieChartView
 
     open fun getChartDataSet(): PieDataSet {
-        val dataSet = PieDataSet(getChartEntries(), "set0").apply {
+        val dataSet = PieDataSet(chartEntries, "set0").apply {
             // Colors are reused in turn when there are more slices than colors.
             colors = ColorTemplate.JOYFUL_COLORS.toList()
         }
@@ -36,7 +36,7 @@ abstract class MetricPiePageFragment() : MetricPageFragment() {
 
     open fun getChartData(): PieData {
         val pieData = PieData(getChartDataSet()).apply {
-            getChartValueFormatter()?.let { setValueFormatter(it) }
+            chartValueFormatter?.let { setValueFormatter(it) }
             setValueTextSize(13f)
             setValueTextColor(Color.BLACK)
         }
@@ -59,7 +59,7 @@ abstract class MetricPiePageFragment() : MetricPageFragment() {
             setEntryLabelTextSize(15f)
             setEntryLabelTypeface(Typeface.DEFAULT_BOLD)
             isRotationEnabled = false
-            // The data is built from getChartEntries here, so anything subclasses read there must
+            // The data is built from chartEntries here, so anything subclasses read there must
             // be ready when the view is created.
             data = getChartData()
             // Tiny slices are widened to at least 10 degrees, so drawn sizes may not be exactly

@@ -10,7 +10,7 @@ import uk.co.mivoza.squash.model.PlayDuration
 
 class MetricPlayPageFragment() : MetricPiePageFragment() {
 
-    override fun getChartEntries(): List<PieEntry> {
+    override val chartEntries: List<PieEntry> get() {
         // Index i picks the slice title from PlayDuration.values(), so playDurations must follow
         // enum order and be no longer than the enum.
         val pieEntries = stats.playDurations.mapIndexed { i, d ->
@@ -19,7 +19,7 @@ class MetricPlayPageFragment() : MetricPiePageFragment() {
         return pieEntries
     }
 
-    override fun getChartValueFormatter(): PercentFormatter {
+    override val chartValueFormatter: PercentFormatter get() {
         return PercentFormatter(currChart)
     }
 

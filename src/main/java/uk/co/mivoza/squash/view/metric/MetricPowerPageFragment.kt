@@ -18,7 +18,7 @@ class MetricPowerPageFragment : MetricLinePageFragment() {
         return getString(R.string.METRIC_chart_distribution)
     }
 
-    override fun getChartData(): LineData? {
+    override val chartData: LineData get() {
         val powerRight = SQUASH.player.sideToHand(Side.LEFT).toString()
         val powerLeft = SQUASH.player.sideToHand(Side.RIGHT).toString()
         val set1 = distToDataSet(stats.distPowerLeft, powerRight, R.color.blue)

@@ -16,7 +16,7 @@ class MetricPrepPageFragment() : MetricLinePageFragment() {
         return stats.perGameCumulativeShots
     }
 
-    override fun getChartEntries(): List<Entry> {
+    override val chartEntries: List<Entry> get() {
         // Series and average both go through Units.PERCENTAGE.fromBase, so the line and its limit
         // line share one scale.
         val entries = Maths.smooth(stats.perShotRacketPrep, 11)
@@ -24,7 +24,7 @@ class MetricPrepPageFragment() : MetricLinePageFragment() {
         return entries
     }
 
-    override fun getLimitLines(): List<LimitLine> {
+    override val limitLines: List<LimitLine> get() {
         val lines = listOf(
             LimitLine(Units.PERCENTAGE.fromBase(stats.avgRacketPrep), "average")
         )

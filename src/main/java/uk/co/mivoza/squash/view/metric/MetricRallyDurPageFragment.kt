@@ -15,14 +15,14 @@ class MetricRallyDurPageFragment() : MetricLinePageFragment() {
         return stats.perGameCumulativeRallies
     }
 
-    override fun getChartEntries(): List<Entry> {
+    override val chartEntries: List<Entry> get() {
         // The average limit line uses the raw value, as the entries do, so both share one scale.
         val entries =
             Maths.smooth(stats.perRallyDuration, 11).mapIndexed { i, d -> Entry(i.toFloat(), d.toFloat()) }
         return entries
     }
 
-    override fun getLimitLines(): List<LimitLine> {
+    override val limitLines: List<LimitLine> get() {
         val lines = listOf(
             LimitLine(stats.avgRallyDuration, "average")
         )

@@ -23,7 +23,7 @@ class SettingsAppFragment : BaseFragment<SettingsAppBinding>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        setBinding(SettingsAppBinding.inflate(inflater))
+        binding = SettingsAppBinding.inflate(inflater)
 
         return binding.root
     }
@@ -59,7 +59,7 @@ class SettingsAppFragment : BaseFragment<SettingsAppBinding>() {
         binding.lastBackupRow.text = dateFormat.format(FirebaseInterface.lastBackup)
         binding.nextBackupTV.text = dateFormat.format(FirebaseInterface.nextMaintenanceAction)
 
-        AppDatabase.getInstance().systemDao.apply {
+        AppDatabase.instance.systemDao.apply {
             // Shows counts of rows with backup status 0, 1 and 2 as "a/b/c"; rows with any other
             // status are not counted.
             MainScope().launch {

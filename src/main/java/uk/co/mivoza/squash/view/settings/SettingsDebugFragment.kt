@@ -23,7 +23,7 @@ class SettingsDebugFragment : BaseFragment<SettingsDebugBinding>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        setBinding(SettingsDebugBinding.inflate(inflater))
+        binding = SettingsDebugBinding.inflate(inflater)
 
         return binding.root
     }

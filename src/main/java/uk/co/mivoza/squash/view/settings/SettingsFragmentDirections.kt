@@ -15,9 +15,9 @@ class SettingsFragmentDirections private constructor() {
 	 * The action id and both argument keys must match the action and argument names in the
 	 * navigation graph.
 	 */
-	override val actionId: Int = R.id.action_settingsFragment_to_setupSensorFragment
-	override val arguments: Bundle
-	  get() {
+	override fun getActionId(): Int = R.id.action_settingsFragment_to_setupSensorFragment
+	override fun getArguments(): Bundle
+	  {
 		// Both flags are always written, as false when the caller omits them.
 		val result = Bundle()
 		result.putBoolean("forceReBind", this.forceReBind)

@@ -1,0 +1,11 @@
+// Stand-in for Firebase Auth's EmailAuthProvider; only what this app calls.
+package com.google.firebase.auth;
+
+public class EmailAuthProvider {
+    private EmailAuthProvider() {
+    }
+
+    public static AuthCredential getCredential(String email, String password) {
+        return new AuthCredential(email, password);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Firebase Auth Kotlin extension; only what this app calls.
+package com.google.firebase.auth.ktx
+
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.ktx.Firebase
+
+val Firebase.auth: FirebaseAuth
+    get() = FirebaseAuth.getInstance()
