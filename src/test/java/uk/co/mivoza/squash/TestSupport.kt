@@ -11,11 +11,37 @@ import org.robolectric.shadows.ShadowPopupMenu
 import uk.co.mivoza.squash.model.APP
 import uk.co.mivoza.squash.model.SQUASH
 import uk.co.mivoza.squash.model.Sensor
-import uk.co.mivoza.squash.model.Squash
+import uk.co.mivoza.squash.model.Player
 import uk.co.mivoza.squash.sensor.StandInSensor
 import uk.co.mivoza.squash.view.HostActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.robolectric.DefaultTestLifecycle
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.TestLifecycle
+import uk.co.mivoza.squash.data.database.AppDatabase
 import java.io.File
+import java.lang.reflect.Method
 import java.time.Duration
+
+/**
+ * Robolectric with fresh app data for every test. The Room database is made once per sandbox
+ * (AppDatabase.instance), so it outlives a test's application: its rows go after each test.
+ */
+class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    override fun getTestLifecycleClass(): Class<out TestLifecycle> = Lifecycle::class.java
+
+    class Lifecycle : DefaultTestLifecycle() {
+        override fun afterTest(method: Method) {
+            Thread.sleep(300)
+            runBlocking(Dispatchers.IO) { AppDatabase.instance.systemDao.deleteAllRows() }
+            // A fresh install stores these shared objects, which keep the uid the first store gave them.
+            Player.initialPlayer.uid = 0
+            Sensor.NO_SENSOR.uid = 0
+            super.afterTest(method)
+        }
+    }
+}
 
 /** Starts, restarts and drives the app under Robolectric the way a user and the sensor would. */
 object TestSupport {
@@ -43,16 +69,18 @@ object TestSupport {
     fun launch(): HostActivity =
         Robolectric.buildActivity(HostActivity::class.java).setup().get().also { idle() }
 
-    /** A new process on the same app data: the model is loaded again from the database. */
+    /** A new process on the same app data: the application starts again and loads the model from the database. */
     fun restart(): HostActivity {
         idle()
-        SQUASH = Squash()
+        APP.onCreate()
         return launch()
     }
 
     /** The stored state after pairing with the stand-in sensor, as SetupSensorAction leaves it. */
     fun paired(sessions: File? = flash): HostActivity {
         shadowOf(APP).grantPermissions(*APP.permissionsRequired)
+        // The fresh install's rows (a placeholder sensor among them) are written first.
+        idle()
         val sensor = StandInSensor.current
         sessions?.let { sensor.load(it) }
         SQUASH.sensorRepository.replaceSensor(Sensor(sensor.pin, sensor.modelNumber, sensor.serialNumber.toString(),

@@ -442,20 +442,6 @@ data class MatchStats(
             }
 
             //
-            // Do game stats
-            //
-
-            if (rallyState == RallyState.START_OF_GAME) {
-
-                // Runs before lastShotSN is updated for this impact, so the closed game ends at
-                // the previous shot. No game is closed on the first START_OF_GAME, since gameStart
-                // is still -1.
-                if (gameStart >= 0) analyzeGame()
-                gameStart   = strikeSN
-                gameImpact  = 0f
-            }
-
-            //
             // Do rally stats
             //
 
@@ -489,6 +475,20 @@ data class MatchStats(
                 else -> {
                     // ...do nothing
                 }
+            }
+
+            //
+            // Do game stats
+            //
+
+            if (rallyState == RallyState.START_OF_GAME) {
+
+                // Runs after the rally step above has closed the game's last rally, and before
+                // lastShotSN is updated for this impact, so the closed game ends at the previous shot. No game is closed on the first START_OF_GAME, since gameStart
+                // is still -1.
+                if (gameStart >= 0) analyzeGame()
+                gameStart   = strikeSN
+                gameImpact  = 0f
             }
 
             //

@@ -155,6 +155,8 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The fragment adds to the options menu only when menuId is non-null.
         setHasOptionsMenu(menuId != null)
+        // The battery item follows the sensor state.
+        SensorController.sensorStateLD.observe(viewLifecycleOwner) { requireActivity().invalidateOptionsMenu() }
         // Registered against viewLifecycleOwner, so the callback is removed when the view is
         // destroyed and added again on each view creation.
         requireActivity().onBackPressedDispatcher.addCallback(

@@ -137,6 +137,8 @@ class HostActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     private fun setupNavHeader() {
         with (binding.navView.getHeaderView(0)) {
             findViewById<TextView>(R.id.profile_player_name).text = SQUASH.player.fullName()
+            // The player's name may have changed on the screen left (profile), so it is read again.
+            navController.addOnDestinationChangedListener { _, _, _ -> findViewById<TextView>(R.id.profile_player_name).text = SQUASH.player.fullName() }
             findViewById<Button>(R.id.profile_button).setOnClickListener { navigate(R.id.action_homeFragment_to_profileFragment) }
         }
     }

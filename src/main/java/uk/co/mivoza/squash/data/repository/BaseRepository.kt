@@ -38,14 +38,13 @@ open class BaseRepository<P : Persistable>(private val rowTypes: List<RowType>) 
 	}
 
 	fun saveDB(persistable: P) {
+		// A new item takes its uid on the caller's thread, so callers can read it right away.
+		val isNew = persistable.uid == 0
+		if (isNew) persistable.uid = SystemEntry.nextUid
 		val systemEntry = persistable.toSystemEntry()
 
 		GlobalScope.launch(Dispatchers.IO) {
-			if (persistable.uid == 0) {
-				persistable.uid = SystemEntry.nextUid
-				// The entry was built before the coroutine ran, so it still carries uid 0 and must
-				// be given the new uid before insert.
-				systemEntry.uid = persistable.uid
+			if (isNew) {
 				systemDao.insertRow(systemEntry)
 
 			} else {

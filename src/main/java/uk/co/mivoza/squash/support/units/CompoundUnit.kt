@@ -7,7 +7,7 @@ open class CompoundUnit(private val numerator: Unit, private val denominator: Un
 
     override val hasNameGap = NameGap.ALWAYS
 
-    override fun getName(nameLength: NameLength) =
+    override fun getName(nameLength: NameLength) = if (nameLength == NameLength.NONE) "" else
         "${numerator.getName(nameLength)}/${denominator.getName(nameLength).toSingular()}"
 
     /**

@@ -49,7 +49,7 @@ class MatchStatsFragment : MatchBaseFragment<MatchStatsFragmentBinding>(), HelpE
             .run { arrayOf(item1, item2, item3, item4, item5, item6) }
             .toList()
             .also {
-                qtys.forEachIndexed { i, qty -> setTitleAndUnitText(i, items[i], qty) }
+                qtys.forEachIndexed { i, qty -> setTitleAndUnitText(i, it[i], qty) }
             }
         }
 
