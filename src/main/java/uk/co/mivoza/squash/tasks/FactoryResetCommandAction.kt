@@ -10,7 +10,7 @@ class FactoryResetCommandAction: CommandAction(ControlPoint.RESET) {
 
         // Sensor data is wiped only after the reset command finished successfully.
         if (task.taskState == TaskState.FINISHED) {
-            //SQUASH.sensorRepository.factoryReset()
+            SQUASH.sensorRepository.factoryReset()
         }
     }
 }

@@ -62,7 +62,7 @@ class SyncSessionAction(private val sessionIdToSync: Int) : SensorAction(), Sync
                            // Only a Match is analysed and written back to the feed. Other session
                            // types are left unchanged.
                            if (sip is Match) {
-                               //SQUASH.feedRepository.update(sip.analyze(sessionData))
+                               SQUASH.feedRepository.update(sip.analyze(sessionData))
                            }
                        }
                    }

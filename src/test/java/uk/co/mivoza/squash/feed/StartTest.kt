@@ -60,7 +60,7 @@ class StartTest {
     }
 
     @Test
-    fun drawerItemsOpenTheirScreens() {
+    fun drawerItemAndProfileButtonOpenTheirScreens() {
         val activity = TestSupport.paired(null)
         val nav = activity.findViewById<NavigationView>(R.id.nav_view)
         nav.menu.performIdentifierAction(R.id.PBsView, 0)

@@ -15,29 +15,25 @@ import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.charts.RadarChart
 import com.google.android.material.tabs.TabLayout
-import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowTextToSpeech
 import uk.co.mivoza.squash.R
 import uk.co.mivoza.squash.TestSupport
 import uk.co.mivoza.squash.classification.ImpactData
-import uk.co.mivoza.squash.data.database.AppDatabase
 import uk.co.mivoza.squash.model.APP
-import uk.co.mivoza.squash.model.Player
 import uk.co.mivoza.squash.model.SQUASH
-import uk.co.mivoza.squash.model.Squash
 import uk.co.mivoza.squash.model.practice.MutableShotSet
 import uk.co.mivoza.squash.model.practice.Practice
 import uk.co.mivoza.squash.model.practice.SingleShotGroup
@@ -47,6 +43,7 @@ import uk.co.mivoza.squash.support.domain.SwingPhase
 import uk.co.mivoza.squash.support.types.TaskState
 import uk.co.mivoza.squash.support.units.NameLength
 import uk.co.mivoza.squash.support.units.Units
+import uk.co.mivoza.squash.tasks.AudioController
 import uk.co.mivoza.squash.tasks.AudioService
 import uk.co.mivoza.squash.tasks.SensorController
 import uk.co.mivoza.squash.view.HostActivity
@@ -66,19 +63,17 @@ class LiveTest {
 
     @Before
     fun setUp() {
-        // fresh app data: the database and the initial player live on across the tests of one JVM
         System.setProperty("firestore.dir", temp.newFolder().path)
         System.setProperty("firebase.auth.dir", temp.newFolder().path)
-        TestSupport.idle()
-        runBlocking { AppDatabase.instance.systemDao.deleteAllRows() }
-        Player.initialPlayer.uid = 0
-        SQUASH = Squash()
         // The audio service as the system would bind it.
         val service = Robolectric.buildService(AudioService::class.java).create().get()
         tts = ShadowTextToSpeech.getLastTextToSpeechInstance()
         shadowOf(APP).setComponentNameAndServiceForBindService(ComponentName(APP, AudioService::class.java),
             service.onBind(Intent(APP, AudioService::class.java)))
     }
+
+    @After
+    fun unbindAudio() = AudioController.unbind()
 
     private val livePractice get() = SQUASH.feedRepository.model.feed[0] as Practice
 

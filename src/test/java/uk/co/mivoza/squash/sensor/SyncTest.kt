@@ -5,10 +5,12 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -21,6 +23,7 @@ import uk.co.mivoza.squash.model.Match
 import uk.co.mivoza.squash.model.SQUASH
 import uk.co.mivoza.squash.model.practice.Practice
 import uk.co.mivoza.squash.support.domain.Metric
+import uk.co.mivoza.squash.support.types.TaskState
 import uk.co.mivoza.squash.tasks.SensorController
 import uk.co.mivoza.squash.view.HostActivity
 
@@ -117,5 +120,19 @@ class SyncTest {
         untilFree()
         assertEquals(listOf('t'), sensor.commands)
         assertEquals(activity.getString(R.string.FEED_command_okay), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun batteryShowsWhileATaskRuns() {
+        val activity = TestSupport.paired(null)
+        val menu = activity.findViewById<Toolbar>(R.id.include_toolbar).menu
+        assertFalse(menu.findItem(R.id.action_battery).isVisible)
+        TestSupport.sensorMenu(activity, R.id.sensor_action_live)
+        TestSupport.idleUntil { SensorController.liveAction?.task?.taskState == TaskState.READY }
+        TestSupport.idle()
+        assertTrue(menu.findItem(R.id.action_battery).isVisible)
+        TestSupport.sensorMenu(activity, R.id.sensor_action_stop)
+        untilFree()
+        assertFalse(menu.findItem(R.id.action_battery).isVisible)
     }
 }
