@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.TestLifecycle
 import uk.co.mivoza.squash.data.database.AppDatabase
 import java.io.File
+import java.nio.file.Files
 import java.lang.reflect.Method
 import java.time.Duration
 
@@ -32,6 +33,13 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun getTestLifecycleClass(): Class<out TestLifecycle> = Lifecycle::class.java
 
     class Lifecycle : DefaultTestLifecycle() {
+        override fun beforeTest(method: Method) {
+            // The cloud stand-ins keep their data in the folders these name: each test gets empty ones.
+            for (name in listOf("firestore.dir", "firebase.auth.dir"))
+                System.setProperty(name, Files.createTempDirectory(name).toString())
+            super.beforeTest(method)
+        }
+
         override fun afterTest(method: Method) {
             Thread.sleep(300)
             runBlocking(Dispatchers.IO) { AppDatabase.instance.systemDao.deleteAllRows() }

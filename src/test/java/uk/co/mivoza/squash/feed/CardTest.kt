@@ -10,10 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -35,14 +32,6 @@ import java.util.Calendar
 /** The feed cards' menu items (feed after sync all: 0 = Practice 1, 1 = Match 0), and retention at start. */
 @RunWith(AppTestRunner::class)
 class CardTest {
-    @get:Rule val temp = TemporaryFolder()
-
-    @Before
-    fun cloud() {
-        System.setProperty("firestore.dir", temp.newFolder().path)
-        System.setProperty("firebase.auth.dir", temp.newFolder().path)
-    }
-
     private fun synced() = TestSupport.paired().also { TestSupport.syncAll(it) }
 
     private fun card(activity: HostActivity, position: Int) =

@@ -6,10 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import uk.co.mivoza.squash.R
 import uk.co.mivoza.squash.TestSupport
@@ -20,14 +17,6 @@ import uk.co.mivoza.squash.model.SQUASH
 
 @RunWith(AppTestRunner::class)
 class StartTest {
-    @get:Rule val temp = TemporaryFolder()
-
-    @Before
-    fun cloud() {
-        System.setProperty("firestore.dir", temp.newFolder().path)
-        System.setProperty("firebase.auth.dir", temp.newFolder().path)
-    }
-
     @Test
     fun freshStartOpensOnboarding() {
         val activity = TestSupport.launch()

@@ -11,10 +11,7 @@ import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import uk.co.mivoza.squash.R
@@ -25,14 +22,6 @@ import uk.co.mivoza.squash.view.HostActivity
 
 @RunWith(AppTestRunner::class)
 class OnboardingTest {
-    @get:Rule val temp = TemporaryFolder()
-
-    @Before
-    fun cloud() {
-        System.setProperty("firestore.dir", temp.newFolder().path)
-        System.setProperty("firebase.auth.dir", temp.newFolder().path)
-    }
-
     private fun tap(activity: HostActivity, id: Int) {
         activity.findViewById<View>(id).performClick()
         TestSupport.idle()

@@ -10,10 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 import uk.co.mivoza.squash.R
@@ -26,14 +23,6 @@ import java.util.Calendar
 
 @RunWith(AppTestRunner::class)
 class SettingsTest {
-    @get:Rule val temp = TemporaryFolder()
-
-    @Before
-    fun cloud() {
-        System.setProperty("firestore.dir", temp.newFolder().path)
-        System.setProperty("firebase.auth.dir", temp.newFolder().path)
-    }
-
     private fun drawer(activity: HostActivity, item: Int) {
         activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(item, 0)
         TestSupport.idle()
