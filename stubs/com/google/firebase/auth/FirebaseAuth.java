@@ -109,6 +109,10 @@ public class FirebaseAuth {
         new Handler(Looper.getMainLooper()).post(() -> listener.onAuthStateChanged(this));
     }
 
+    public void removeAuthStateListener(AuthStateListener listener) {
+        listeners.remove(listener);
+    }
+
     void notifyListeners() {
         Handler main = new Handler(Looper.getMainLooper());
         for (AuthStateListener listener : listeners) main.post(() -> listener.onAuthStateChanged(this));

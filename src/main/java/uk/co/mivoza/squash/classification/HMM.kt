@@ -162,9 +162,9 @@ class HMM(jsonReader: JsonReader) {
                 }
                 if (bestCost != Float.POSITIVE_INFINITY) {
                     back[i][ns] = bestNs
-                    // States 0 and 3 keep the earlier strike time, so the gap keeps growing across
-                    // them. Other states restart it at this strike.
-                    newLastStrike[ns] = if (ns != 0 && ns != 3) strikeSN else lastStrike[bestNs]
+                    // States 0, 3 and 7 keep the earlier strike time, so the gap keeps growing
+                    // across them. Other states restart it at this strike.
+                    newLastStrike[ns] = if (ns != 0 && ns != 3 && ns != 7) strikeSN else lastStrike[bestNs]
                 } else {
                     back[i][ns] = 0
                     newLastStrike[ns] = -MATCH_SEPARATOR

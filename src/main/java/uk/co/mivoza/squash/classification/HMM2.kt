@@ -133,7 +133,7 @@ class HMM2 {
                     bp[impactNum][state] = minLoc // back pointer
 
                     // track Impact start
-                    ImpactStart = if (state == 0 || state == 3) {
+                    ImpactStart = if (state == 0 || state == 3 || state == 7) {
                         lastStart[minLoc] // continue, no change
                     } else {
                         currSN // new impact

@@ -57,7 +57,7 @@ class SessionData {
         lastImpactRef = src.getIntValue(FORMAT_UINT32, 14)
         schemaId = src.getIntValue(FORMAT_UINT8, 18)
 
-        rtcRaw = (rtcHigh.toLong() shl 8) + rtcLow
+        rtcRaw = (rtcHigh.toLong() shl 32) + (rtcLow.toLong() and 0xFFFFFFFFL)
         // GregorianCalendar is lenient, so the seconds roll over into minutes, hours and days. For
         // example, rtcRaw 90500 gives 90 s, stored as 1 min 30 s.
         createdAt = when (schemaId > 0) {
@@ -104,7 +104,7 @@ class SessionData {
         createdAt = when (schemaId > 0) {
             true -> null
             false -> {
-                val seconds = ((rtcHigh.toLong() shl 8) + rtcLow) / 1000
+                val seconds = ((rtcHigh.toLong() shl 32) + (rtcLow.toLong() and 0xFFFFFFFFL)) / 1000
                 GregorianCalendar(0, 0, 0, 0, 0, seconds.toInt())
             }
         }
@@ -217,7 +217,7 @@ class SessionData {
 
     /**
      * An overlap moves the first ref up to fromImpId. A gap is only reported. An overrun clamps
-     * the last ref to firstFreeImpId. numImpacts and nextImpactId are left unchanged here.
+     * the last ref to the last used id, firstFreeImpId - 1. numImpacts and nextImpactId are left unchanged here.
      */
     fun validate(fromImpId: Int, firstFreeImpId: Int): Boolean {
         var isValidated = true
@@ -238,7 +238,7 @@ class SessionData {
             FirebaseCrashlytics.getInstance().setCustomKey("ExpectImpactId", firstFreeImpId)
             FirebaseCrashlytics.getInstance().setCustomKey("ActualImpactId", lastImpactRef)
             Timber.e("SD_RefsOverrun")
-            lastImpactRef = firstFreeImpId
+            lastImpactRef = firstFreeImpId - 1
             isValidated = false
         }
         return isValidated

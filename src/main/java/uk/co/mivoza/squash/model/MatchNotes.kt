@@ -14,7 +14,7 @@ data class MatchNotes(
     val event: String = "",
 ) {
     fun toPracticeNotes(): PracticeNotes =
-        this.opponent.replace("Match", "Practice", true).let {
+        this.opponent.replace(Regex("\\bMatch\\b"), "Practice").let {
             // result and matchType are dropped.
             PracticeNotes(it, location, comments, event)
         }

@@ -52,7 +52,8 @@ class MutableFeed : Feed {
     fun update(item: FeedItem) {
         val uid = item.uid
         val i = feed.indexOfFirst { it.uid == uid }
-        updateFeed { set(i, item) }
+        // An item no longer in the feed is left out.
+        if (i >= 0) updateFeed { set(i, item) }
     }
 
     fun add(item: FeedItem) =

@@ -201,7 +201,8 @@ class SquashApp: Application() {
 
         Timber.d("readSysFile")
 
-        val inputStream = applicationContext.openFileInput("SYSTEM.BIN")
+        // Read as UTF-8 text, so non-ASCII characters stay whole.
+        val inputStream = applicationContext.openFileInput("SYSTEM.BIN")?.reader()
         if (inputStream == null) return SquashJSON()
         var c:Int
         // stringBuffer is a string that supports modifications
@@ -212,10 +213,10 @@ class SquashApp: Application() {
             stringBuffer.append(c.toChar())
             c = inputStream.read()
         }
+        inputStream.close()
         try {
             // Stored data is always decoded as version 0 and then upgraded to the current form.
             val squashJSON = jsonFormat.decodeFromString(SquashVersion0.serializer(), stringBuffer.toString()).upgrade()
-            inputStream.close()
             Timber.d("loadSysFile: loaded = $squashJSON")
             return squashJSON
         } catch (e: Exception) {
@@ -232,7 +233,7 @@ class SquashApp: Application() {
     fun backupSysFile() {
         Timber.d("backupSysFile")
         try {
-            val inputStream = applicationContext.openFileInput("SYSTEM.BIN")
+            val inputStream = applicationContext.openFileInput("SYSTEM.BIN")?.reader()
             if (inputStream != null) {
                 var c:Int
                 // stringBuffer is a string that supports modifications
@@ -243,6 +244,7 @@ class SquashApp: Application() {
                     stringBuffer.append(c.toChar())
                     c = inputStream.read()
                 }
+                inputStream.close()
                 FirestoreInterface.sendSysFileToFirestore(stringBuffer.toString())
             }
         } catch (e: Exception) {

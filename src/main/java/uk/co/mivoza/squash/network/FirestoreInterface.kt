@@ -8,6 +8,7 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.QuerySnapshot
 import java.util.NoSuchElementException
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -203,8 +204,8 @@ object FirestoreInterface {
      * ownerData Firestore --> local db
      */
     fun restoreLocalDbFromCloud(then: () -> Unit) {
-        // If readCloudDb throws, then() is never called.
-        GlobalScope.launch (context = Dispatchers.Main) {
+        // If readCloudDb or the restore throws, the failure is logged and then() is never called.
+        GlobalScope.launch (context = Dispatchers.Main + CoroutineExceptionHandler { _, e -> Timber.e(e) }) {
             Timber.d("restoreLocalDbFromCloud")
 
             readCloudDb().apply {

@@ -29,11 +29,11 @@ fun endOfCurrentMonth() = Calendar.getInstance().run {
 /**
  * Gets a string representation of this [Calendar], of the format "yyyy-MM-dd'T'HH:mm:ssZ".
  */
-fun Calendar.toString(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).
+fun Calendar.toIsoString(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).
 						format(time)
 
 /** Gets an acronym for this [String] (first letter in each word). */
-fun String.getAcronym() = split(" ").map { w -> w[0] }.joinToString("").uppercase()
+fun String.getAcronym() = split(" ").mapNotNull { w -> w.firstOrNull() }.joinToString("").uppercase()
 
 fun String.toSingular(): String {
 	val len = this.length

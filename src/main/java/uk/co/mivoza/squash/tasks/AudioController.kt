@@ -23,6 +23,7 @@ import uk.co.mivoza.squash.support.units.Units
 object AudioController {
 
     private var audioService : AudioService? = null
+    private var isBound = false
 
     /**
      * Kept in the settings, so the live menu and the settings page choose the same type.
@@ -63,9 +64,10 @@ object AudioController {
 
     fun unbind() {
         try {
-            // Unbinds only while a service is connected. Any exception from unbindService is
+            // Unbinds only while bound, connected or not. Any exception from unbindService is
             // logged, not rethrown.
-            audioService?.let { APP.applicationContext.unbindService(audioConnection) }
+            if (isBound) APP.applicationContext.unbindService(audioConnection)
+            isBound = false
             audioService = null
         } catch (e : Exception) {
             Timber.e(e)
@@ -76,7 +78,7 @@ object AudioController {
         Timber.d("binding to audio service")
         // The application context keeps the binding independent of any activity lifecycle.
         // BIND_AUTO_CREATE starts the service if it is not running.
-        APP.applicationContext.bindService(Intent(APP.applicationContext, AudioService::class.java),
+        isBound = APP.applicationContext.bindService(Intent(APP.applicationContext, AudioService::class.java),
                 audioConnection, Context.BIND_AUTO_CREATE)
         Timber.d("binding done")
     }

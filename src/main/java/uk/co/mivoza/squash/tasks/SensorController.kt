@@ -65,8 +65,8 @@ object SensorController {
 
         Timber.d("run new action is $sensorAction")
         sensorActionMLD.value = sensorAction
-        sensorAction.run()
-        sensorActionMLD.value = null
+        // Cleared even when the caller is cancelled while the action runs.
+        try { sensorAction.run() } finally { sensorActionMLD.value = null }
 
         return true
     }

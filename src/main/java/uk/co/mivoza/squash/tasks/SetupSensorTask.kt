@@ -77,7 +77,7 @@ class SetupSensorTask(forceReBind: Boolean, private var forceFirmwareUpdate: Boo
                 // The serial number arrives as an unsigned 32-bit integer and is stored as its
                 // decimal string.
                 serialNumber = characteristics.serialNumber.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT32, 0)
-                    .toString()
+                    .toUInt().toString()
                 readCharacteristic(characteristics.hardwareRevision)
             } else if (characteristic == characteristics.hardwareRevision) {
                 hardwareRevision = characteristics.hardwareRevision.getStringValue(0)
@@ -136,7 +136,7 @@ class SetupSensorTask(forceReBind: Boolean, private var forceFirmwareUpdate: Boo
                         FirebaseCrashlytics.getInstance().setCustomKey("status", sts)
                         Timber.e("SETUP_FwStatusInvalid")
                         changeState(TaskState.FIRMWARE_PROBLEM)
-                        FirmwareUpdateStatus.READY
+                        return
                     } else {
                         FirmwareUpdateStatus.values()[sts]
                     }
@@ -171,9 +171,9 @@ class SetupSensorTask(forceReBind: Boolean, private var forceFirmwareUpdate: Boo
                             forceFirmwareUpdate = false
                             val timer = Timer()
                             // The sensor reboots after committing, so the config check waits 20
-                            // seconds before starting.
+                            // seconds before starting. The timer ends once its task has run.
                             timer.schedule(
-                                timerTask { checkConfig() },
+                                timerTask { timer.cancel(); checkConfig() },
                                 SENSOR_REBOOT_DELAY_MS
                             )
                         }
@@ -221,6 +221,7 @@ class SetupSensorTask(forceReBind: Boolean, private var forceFirmwareUpdate: Boo
                     }
 
                 } else if (mPacketsToSend == 0) {
+                    mInputStream?.close()
                     writeChecksum()
                     mPacketsToSend--
                 } else if (mPacketsToSend == -1) {
@@ -291,6 +292,7 @@ class SetupSensorTask(forceReBind: Boolean, private var forceFirmwareUpdate: Boo
             Timber.d("openFile")
             var fileOpened = false
             try {
+                mInputStream?.close()
                 val stream =
                     APP.applicationContext.resources.openRawResource(R.raw.firmware)
                 mInputStream = stream
@@ -316,6 +318,7 @@ class SetupSensorTask(forceReBind: Boolean, private var forceFirmwareUpdate: Boo
             } catch (ioe: IOException) {
                 Timber.e(ioe)
             }
+            if (!fileOpened) mInputStream?.close()
             return fileOpened
         }
 

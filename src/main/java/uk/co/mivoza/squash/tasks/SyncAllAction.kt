@@ -56,7 +56,7 @@ class SyncAllAction : SensorAction(), SyncAction {
 
     override fun syncProgress(syncedImpactId: Int): SyncProgress {
         SensorController.syncAction?.task?.sessionData?.let { sessionData ->
-            val impactSpan = numAvailableImpacts - initialNumSyncedImpacts - 1
+            val impactSpan = numAvailableImpacts - initialNumSyncedImpacts
             val percentSynced = if (impactSpan == 0) 0 else (((syncedImpactId - initialNumSyncedImpacts + 1).toFloat() / impactSpan) * 100).toInt().coerceIn(0..100)
             val percentComplete = sessionData.percentComplete
             Timber.d("syncProgress syncedImpactId=$syncedImpactId, initialNumSyncedImpacts=$initialNumSyncedImpacts, numAvailableImpacts=$numAvailableImpacts")

@@ -63,6 +63,7 @@ class SyncSessionAction(private val sessionIdToSync: Int) : SensorAction(), Sync
                            // types are left unchanged.
                            if (sip is Match) {
                                SQUASH.feedRepository.update(sip.analyze(sessionData))
+                               matchCount++
                            }
                        }
                    }

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentSnapshot
 import com.skydoves.balloon.ArrowOrientation
 
@@ -55,6 +56,8 @@ class AccountFragment : BaseFragment<AccountFragmentBinding>(), HelpEndpoint {
     override var helpTour: HelpTour? = null
 
     private val email get() = binding.emailEditText.text.toString()
+    // Added with each view and removed with it, so only the shown screen is updated.
+    private val authStateListener = FirebaseAuth.AuthStateListener { updateUI() }
     private val password get() = binding.passwordEditText.text.toString()
 
 
@@ -118,13 +121,18 @@ class AccountFragment : BaseFragment<AccountFragmentBinding>(), HelpEndpoint {
             refreshButton.setOnClickListener { refresh() }
         }
 
-        FirebaseInterface.addAuthStateListener { updateUI() }
+        FirebaseInterface.addAuthStateListener(authStateListener)
         // Both sources drive the same overlay, so whichever reported last decides whether the
         // screen is busy.
         FirebaseInterface.busyLD.observe(viewLifecycleOwner) { setBusy(it) }
         FirestoreInterface.busyLD.observe(viewLifecycleOwner) { setBusy(it) }
 
         refresh()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        FirebaseInterface.removeAuthStateListener(authStateListener)
     }
 
     /** If signed in, reload the user and the owner record, then [updateUI],

@@ -163,9 +163,12 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
             viewLifecycleOwner
         ) {
             // While this callback is enabled, the activity's default back handling is skipped, so
-            // unhandled back presses must navigate up here.
-            if (!onBackPressedOrUp()) {
-                findNavController().navigateUp()
+            // unhandled back presses must navigate up here, or, where up fails, go on to the
+            // activity's default handling with this callback switched off for that one press.
+            if (!onBackPressedOrUp() && !findNavController().navigateUp()) {
+                isEnabled = false
+                requireActivity().onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
             }
         }
     }

@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import uk.co.mivoza.squash.R
+import uk.co.mivoza.squash.model.APP
 import uk.co.mivoza.squash.support.types.TaskState
 import uk.co.mivoza.squash.tasks.CommandAction
 import uk.co.mivoza.squash.tasks.SensorController
@@ -17,7 +18,7 @@ class CommandLauncher(private val cmdAction: CommandAction, private val fragment
 
 	override fun invoke() {
 		// Runs on the main dispatcher so toasts can be shown; GlobalScope is not tied to the
-		// fragment's lifecycle.
+		// fragment's lifecycle, so the toasts use the application, not the fragment.
 		GlobalScope.launch(Dispatchers.Main) {
 			val response = SensorController.runAction(cmdAction)
 
@@ -27,14 +28,14 @@ class CommandLauncher(private val cmdAction: CommandAction, private val fragment
 				// any other state the failure message.
 				if (cmdAction.task.taskState == TaskState.FINISHED)
 					Toast.makeText(
-						fragment.context,
-						fragment.getString(R.string.FEED_command_okay),
+						APP,
+						APP.getString(R.string.FEED_command_okay),
 						Toast.LENGTH_LONG
 					).show()
 				else
 					Toast.makeText(
-						fragment.context,
-						fragment.getString(R.string.FEED_command_fail),
+						APP,
+						APP.getString(R.string.FEED_command_fail),
 						Toast.LENGTH_LONG
 					).show()
 			}

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
+import com.google.android.material.slider.Slider
 import uk.co.mivoza.squash.R
 import uk.co.mivoza.squash.model.Player
 import uk.co.mivoza.squash.model.SQUASH
@@ -164,25 +165,29 @@ class ProfileFragment : BaseFragment<ProfileBinding>() {
         }
 
         binding.heightSlider.apply {
-            addOnChangeListener { _, value, _ ->
+            val onChange = Slider.OnChangeListener { _, value, _ ->
                 selectedHeight = value
                 binding.heightValue.setText(
                     "${Units.CM.toPostfixString(selectedHeight)} /${Units.FEET.toInfixString(selectedHeight)}")
             }
-            // The listener is attached before the value is set, so the initial value goes through
-            // it. That fills selectedHeight and the label.
+            addOnChangeListener(onChange)
+            // The slider reports only a changed value, so the initial value is also passed to the
+            // listener directly. That fills selectedHeight and the label.
             value = currPlayer.height
+            onChange.onValueChange(this, value, false)
         }
 
         binding.weightSlider.apply {
-            addOnChangeListener { _, value, _ ->
+            val onChange = Slider.OnChangeListener { _, value, _ ->
                 selectedWeight = value.toInt()
                 binding.weightValue.setText(
                     "${Units.KG.toPostfixString(selectedWeight.toFloat())} /${Units.STONES.toInfixString(selectedWeight.toFloat())}")
             }
+            addOnChangeListener(onChange)
             // The stored weight is shown as a float. The listener truncates slider values back to
             // whole units with toInt().
             value = currPlayer.weight.toFloat()
+            onChange.onValueChange(this, value, false)
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,6 +31,7 @@ import uk.co.mivoza.squash.data.database.RowType
 import uk.co.mivoza.squash.model.SQUASH
 import uk.co.mivoza.squash.network.AccountStatus
 import uk.co.mivoza.squash.network.FirebaseInterface
+import uk.co.mivoza.squash.network.FirestoreInterface
 import uk.co.mivoza.squash.view.HostActivity
 
 /** Register, sign in, back up and restore, delete: through the account screen opened from the drawer. */
@@ -60,6 +62,11 @@ class AccountTest {
     fun registerThenSignIn() {
         val activity = TestSupport.paired()
         openAccount(activity)
+        // a screen left earlier is no longer updated
+        val left = activity.findViewById<TextView>(R.id.label)
+        activity.onBackPressed()
+        TestSupport.idle()
+        openAccount(activity)
         // a password without an upper-case letter is refused before any account is made
         tap(activity, R.id.registerButton, email, "squash12")
         assertFalse(FirebaseInterface.isSignedIn())
@@ -82,6 +89,7 @@ class AccountTest {
         tap(activity, R.id.signInButton, email, password)
         assertEquals(email, FirebaseInterface.currentUser?.email)
         assertEquals(activity.getString(R.string.ACCOUNT_label_unverified), label(activity))
+        assertEquals(activity.getString(R.string.ACCOUNT_label_unknown), left.text.toString())
     }
 
     @Test
@@ -122,6 +130,21 @@ class AccountTest {
         TestSupport.idle()
         assertEquals(R.id.feedFragment, TestSupport.destination(activity))
         assertEquals(cards.size, activity.findViewById<RecyclerView>(R.id.feed_recycler_view).adapter!!.itemCount)
+    }
+
+    @Test
+    fun failedRestoreKeepsTheLocalRows() {
+        TestSupport.paired(null)
+        val dao = AppDatabase.instance.systemDao
+        val local = runBlocking { dao.getRowsByType(RowType.values().toList()) }
+        // two cloud documents that name the same row
+        val cloud = FirebaseFirestore.getInstance().collection("users").document("?").collection("ownerData")
+        listOf("7", "07").forEach { cloud.document(it).set(local.first().toDocument()) }
+        var restored = false
+        FirestoreInterface.restoreLocalDbFromCloud { restored = true }
+        TestSupport.idle()
+        assertFalse(restored)
+        assertEquals(local, runBlocking { dao.getRowsByType(RowType.values().toList()) })
     }
 
     @Test

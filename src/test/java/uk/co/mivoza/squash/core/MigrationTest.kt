@@ -15,6 +15,7 @@ import uk.co.mivoza.squash.model.APP
 import uk.co.mivoza.squash.model.Match
 import uk.co.mivoza.squash.model.SQUASH
 import uk.co.mivoza.squash.model.Squash
+import uk.co.mivoza.squash.model.practice.OffLineGroup
 import uk.co.mivoza.squash.model.practice.Practice
 import uk.co.mivoza.squash.model.practice.SingleShotGroup
 import uk.co.mivoza.squash.model.practice.StatGroup
@@ -41,7 +42,7 @@ class MigrationTest {
     private val practice0 = """{"shotSets0":[{$set0},{$set0}],"numShots":4,"id":9,$date,"courtTime":600,
         "sessionGoal":{"children":[{"shotClass":{"hand":1,"shotType":1},
         "children":[{"stat":"RACKET_PREP","tgtValue":0.25,"children":[{}]}]}]}}"""
-    private val player0 = """{"firstName":"Ann","lastName":"Lee","yearOfBirth":1980,"email":"a@b.c","height":1.7,"weight":60,
+    private val player0 = """{"firstName":"Zoë","lastName":"Lee","yearOfBirth":1980,"email":"a@b.c","height":1.7,"weight":60,
         "hand":0,"gender":1,"standard":5}"""
 
     // Start from an empty database, as an older install's first start of this version does
@@ -72,6 +73,16 @@ class MigrationTest {
         }
         SQUASH = Squash()
         checkMigrated()
+    }
+
+    @Test
+    fun practiceWithGoalsButNoSetsMigratesAsOffLineShots() {
+        val noSets = practice0.replace(""""shotSets0":[{$set0},{$set0}]""", """"shotSets0":[]""")
+        runBlocking { AppDatabase.instance.systemDao.insertRow(SystemEntry(noSets, 0, RowType.Practice, 1)) }
+        SQUASH = Squash()
+        assertNull(APP.fatalException)
+        val practice = SQUASH.feedRepository.model.feed.single() as Practice
+        assertEquals(4, (practice.subItems.single() as OffLineGroup).numShots)
     }
 
     private fun checkMigrated() {
@@ -110,6 +121,7 @@ class MigrationTest {
         assertEquals(listOf(9 to sensorUid, 5 to sensorUid, 8 to -1, 3 to -1),
             SQUASH.feedRepository.model.feed.map { (it as uk.co.mivoza.squash.model.ISession).let { s -> s.sessionId to s.deviceId } })
         assertEquals(3, SQUASH.achievements.matchesPlayed)
+        assertEquals("Zoë", SQUASH.player.firstName)
         assertEquals(Standard.ELITE, SQUASH.player.standard)
         assertEquals(VelocityUnits.KM_PER_HOUR, SQUASH.settings.velocityUnits)
         assertEquals(1, SQUASH.challengesRepository.challengesList.size)

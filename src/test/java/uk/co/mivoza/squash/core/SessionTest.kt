@@ -17,6 +17,7 @@ import uk.co.mivoza.squash.model.SQUASH
 import uk.co.mivoza.squash.model.Squash
 import uk.co.mivoza.squash.model.practice.Practice
 import uk.co.mivoza.squash.support.domain.Metric
+import java.util.GregorianCalendar
 import java.util.UUID
 
 /** A session synced in the sensor's byte layouts, classified, and recorded into the feed, bests, achievements and challenges. */
@@ -63,6 +64,19 @@ class SessionTest {
         assertEquals(listOf(18, 20, 16), stats.ralliesPerGame)
         assertEquals(1277.6f, stats.matchDuration, 1f)
         assertTrue(stats.totalEnergy > 0 && stats.avgShotPower > 0 && stats.avgRacketPrep > 0)
+    }
+
+    @Test
+    fun sessionHeaderDatesAndBoundsTheSession() {
+        // schema 0 dates the session by its 40-bit clock: high byte 1, low word 2^31, in ms
+        val data = SessionData(characteristic(listOf(3 to 2, 0 to 1, Int.MIN_VALUE to 4, 1 to 1, 0 to 2, 0 to 4,
+            10 to 4, 0 to 1)))
+        assertEquals(GregorianCalendar(0, 0, 0, 0, 0, (((1L shl 32) + (1L shl 31)) / 1000).toInt()), data.playedAt)
+        // a last ref past the first free impact id is clamped to the last impact there is
+        data.validate(0, 5)
+        data.setupSessionData()
+        assertEquals(4, data.lastImpactRef)
+        assertEquals(5, data.numImpacts)
     }
 
     @Test

@@ -121,17 +121,23 @@ class CardTest {
         activity = TestSupport.restart()
         assertEquals("Match 0", (SQUASH.feedRepository.model.feed[1] as Match).notes.opponent)
         assertEquals("Match 0", title(activity, 1))
+        // an opponent's name is no title: it is kept as it is
+        assertEquals("Ann Matchett", MatchNotes("Ann Matchett").toPracticeNotes().title)
     }
 
     @Test
     fun deletedCardStaysGoneAfterRestart() {
         var activity = synced()
+        val match = SQUASH.feedRepository.model.feed[1]
         cardMenu(activity, 1, R.id.card_action_delete, confirm = true)
         assertEquals(listOf("Practice 1"), SQUASH.feedRepository.model.feed.map { (it as Practice).notes.title })
 
         activity = TestSupport.restart()
         assertEquals(null, APP.fatalException)
         assertEquals(R.id.feedFragment, TestSupport.destination(activity))
+        assertEquals(listOf("Practice 1"), SQUASH.feedRepository.model.feed.map { (it as Practice).notes.title })
+        // a late write-back of the deleted card leaves the feed as it is
+        SQUASH.feedRepository.update(match)
         assertEquals(listOf("Practice 1"), SQUASH.feedRepository.model.feed.map { (it as Practice).notes.title })
     }
 

@@ -153,6 +153,9 @@ class LiveTest {
         assertEquals(set.shotClass.hand.toString(), text(activity, R.id.liveModeHand))
         // radar: the target, the icons and one line a shot
         assertEquals(12, page(1).findViewById<RadarChart>(R.id.radarChart).data.dataSets.size)
+        // the average, then all shots again: the chart turns to pick a metric again
+        repeat(2) { page(1).findViewById<View>(R.id.liveModeRadarButton).performClick(); TestSupport.idle() }
+        assertTrue(page(1).findViewById<RadarChart>(R.id.radarChart).isEnabled)
         val bars = page(2).findViewById<CombinedChart>(R.id.chartView).data.barData.dataSets[0].entries
         assertEquals(set.getValues(stat).map { stat.unit.fromBase(it) }, bars.map { it.y })
         assertEquals(stat.toString(set.getLatestValue(stat)),

@@ -24,6 +24,7 @@ import uk.co.mivoza.squash.AppTestRunner
 import uk.co.mivoza.squash.R
 import uk.co.mivoza.squash.TestSupport
 import uk.co.mivoza.squash.model.Match
+import uk.co.mivoza.squash.model.ShotDistribution
 import uk.co.mivoza.squash.model.SQUASH
 import uk.co.mivoza.squash.network.FirebaseInterface
 import uk.co.mivoza.squash.support.types.MetricGroup
@@ -136,6 +137,15 @@ class MatchTest {
         TestSupport.idle()
         assertEquals(activity.getString(R.string.MATCH_allShots), text(view, R.id.title))
         assertEquals(View.INVISIBLE, view.findViewById<View>(R.id.loseLayout).visibility)
+
+        // with no winners a quadrant hides the winners bar; the whole court shows it again
+        match.requireStats.winnersByHandType = ShotDistribution()
+        view.findViewById<View>(R.id.courtBackLeftQuadrant).performClick()
+        TestSupport.idle()
+        assertEquals(View.INVISIBLE, view.findViewById<View>(R.id.winLayout).visibility)
+        view.findViewById<View>(R.id.courtBackLeftQuadrant).performClick()
+        TestSupport.idle()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.winLayout).visibility)
     }
 
     /** Syncs the stand-in sensor from the feed and taps the match card. */

@@ -93,7 +93,8 @@ class OnboardingTest {
     @Test
     fun profileFromDrawer() {
         // A stored profile without a birth year: the profile must not be left until one is chosen.
-        SQUASH.playerRepository.update(SQUASH.player.copy(yearOfBirth = 0))
+        // Its height and weight are the sliders' first values.
+        SQUASH.playerRepository.update(SQUASH.player.copy(yearOfBirth = 0, height = 1.0f, weight = 20))
         val activity = TestSupport.paired(null)
         activity.findViewById<NavigationView>(R.id.nav_view).getHeaderView(0)
             .findViewById<View>(R.id.profile_button).performClick()
@@ -109,5 +110,6 @@ class OnboardingTest {
         assertEquals(R.id.feedFragment, TestSupport.destination(activity))
         assertEquals("Ann Lee", headerName(activity))
         assertEquals(year, SQUASH.player.yearOfBirth)
+        assertEquals(listOf(1.0f, 20f), listOf(SQUASH.player.height, SQUASH.player.weight.toFloat()))
     }
 }

@@ -2,6 +2,7 @@ package uk.co.mivoza.squash.sensor
 
 import uk.co.mivoza.squash.AppTestRunner
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -10,21 +11,31 @@ import androidx.recyclerview.widget.RecyclerView
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import uk.co.mivoza.squash.R
 import uk.co.mivoza.squash.TestSupport
+import uk.co.mivoza.squash.model.APP
 import uk.co.mivoza.squash.model.Match
 import uk.co.mivoza.squash.model.SQUASH
 import uk.co.mivoza.squash.model.practice.Practice
 import uk.co.mivoza.squash.support.domain.Metric
+import uk.co.mivoza.squash.support.types.ControlPoint
 import uk.co.mivoza.squash.support.types.TaskState
+import uk.co.mivoza.squash.tasks.CommandAction
 import uk.co.mivoza.squash.tasks.SensorController
+import uk.co.mivoza.squash.tasks.SyncAction
 import uk.co.mivoza.squash.view.HostActivity
 
 @RunWith(AppTestRunner::class)
@@ -88,11 +99,14 @@ class SyncTest {
         TestSupport.sensorMenu(activity, R.id.sensor_action_split_match)
         untilFree()
         assertFalse((SQUASH.feedRepository.model.feed.single() as Match).hasDetails)
+        var sync: SyncAction? = null
+        SensorController.sensorActionLD.observeForever { (it as? SyncAction)?.let { action -> sync = action } }
         activity.findViewById<RecyclerView>(R.id.feed_recycler_view).findViewHolderForAdapterPosition(0)!!
             .itemView.performClick()
         untilFree()
         val match = SQUASH.feedRepository.model.feed.single() as Match
         assertEquals(261, match.requireStats.numShots)
+        assertEquals(1, sync!!.matchCount)
         assertEquals(Metric.SHOTS_PLAYED.toString(match.requireStats.numShots), shots(activity, 0))
     }
 
@@ -120,6 +134,32 @@ class SyncTest {
         untilFree()
         assertEquals(listOf('t'), sensor.commands)
         assertEquals(activity.getString(R.string.FEED_command_okay), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun commandOutlivesItsCallerAndScreen() {
+        TestSupport.paired(null)
+        // a caller cancelled while the command runs leaves the sensor free
+        val caller = GlobalScope.launch(Dispatchers.Main, CoroutineStart.UNDISPATCHED) {
+            SensorController.runAction(CommandAction(ControlPoint.STANDBY))
+        }
+        caller.cancel()
+        TestSupport.idle()
+        assertNull(SensorController.sensorAction)
+        untilFree()
+
+        // the feed is made anew while the command waits for the sensor out of reach: the result is still told
+        val screen = Robolectric.buildActivity(HostActivity::class.java).setup()
+        TestSupport.idle()
+        sensor.inRange = false
+        screen.get().findViewById<View>(R.id.sensor_action_button).performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.sensor_action_off))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(SensorController.sensorAction is CommandAction)
+        screen.recreate()
+        untilFree()
+        assertEquals(APP.getString(R.string.FEED_command_fail), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -3,6 +3,7 @@ package uk.co.mivoza.squash.data.database
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
+import androidx.room.Transaction
 import androidx.room.Update
 
 @Dao
@@ -67,16 +68,19 @@ interface SystemDao {
     suspend fun deleteAllRows()
 
     /**
-     * Reads and marks in two steps; postBackup later clears exactly this in-progress set.
+     * Reads and marks in one transaction; postBackup later clears exactly this in-progress set.
      */
+    @Transaction
     suspend fun preBackup(): List<SystemEntry> {
         val systemEntries = getRowsNeedingBackup()
         updateBackupInProgress(systemEntries.map { it.uid })
         return systemEntries
     }
 
+    @Transaction
     suspend fun restore(rows: List<SystemEntry>) {
-        // Replaces the whole table, so local rows absent from the backup are lost.
+        // Replaces the whole table, so local rows absent from the backup are lost. A failed insert
+        // rolls the delete back.
         deleteAllRows()
         insertRows(rows)
         // Restored rows already exist in the backup and need no re-upload.

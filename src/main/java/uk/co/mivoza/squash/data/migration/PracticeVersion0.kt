@@ -33,7 +33,8 @@ class PracticeVersion0(
             shotSet.upgrade(i)
         }
 
-        val sessionGoals = sessionGoal?.upgrade()
+        // Goals take their sets from shotSets, so with no shot sets they are not upgraded.
+        val sessionGoals = if (shotSets.isEmpty()) null else sessionGoal?.upgrade()
 
         val practice = Practice(
             0,

@@ -76,7 +76,7 @@ class SingleShotGroup(
         return super.addShot(impactData)
     }
 
-    fun ratingSinceBaseline(): Float? = Maths.getMean(subItems.drop(1).mapNotNull { it.rating() })
+    fun ratingSinceBaseline(): Float? = Maths.getMean(subItems.dropLast(1).mapNotNull { it.rating() })
     /**
      * Null without an initial rating, and 0 when there is no current rating. For example, an
      * initial 3.0 and a rating of 3.5 give 0.5.

@@ -235,6 +235,7 @@ class LiveRadarFragment : LiveBaseFragment<LiveRadarFragmentBinding>(), HelpEndp
                     if (shotSet.hasShots) it += shotSet.getMedian(metric, true)
                     binding.radarChart.isEnabled = false
             } else {
+                binding.radarChart.isEnabled = true
                 // Keeps only the newest values. With 25 shots, the first 5 are dropped.
                 shotSet.getValues(metric, true).drop((numShots - MAX_SHOTS_DISPLAYED).coerceAtLeast(0))
             }

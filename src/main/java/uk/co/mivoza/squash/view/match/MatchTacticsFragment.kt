@@ -115,6 +115,9 @@ class MatchTacticsFragment : MatchBaseFragment<MatchTacticsFragmentBinding>(),
                 binding.winLeftTextView.text = getString(R.string.MATCH_short, front)
                 binding.winRightTextView.text = getString(R.string.MATCH_long, 100 - front)
                 binding.winProgressBar.progress = front
+                // A quadrant with no shots or winners may have hidden these bars.
+                binding.shotLayout.visibility = View.VISIBLE
+                binding.winLayout.visibility = View.VISIBLE
                 // These values are not used, because the quadrant block below is skipped for NONE.
                 Pair(0, 0)
             }

@@ -12,7 +12,7 @@ class MetricPacePageFragment : MetricLinePageFragment() {
      * the same scale.
      */
     override val splitGamesOn: List<Int> get() = stats.perGameCumulativeInRallyShots
-    override val chartDescription : String get() = "shots/sec x shots"
+    override val chartDescription : String get() = "shots/min x shots"
 
     override val chartEntries: List<Entry>
         get() = with(Maths) {

@@ -63,7 +63,7 @@ class MetricPowerPageFragment : MetricLinePageFragment() {
         // The result has the length of this list, and each value is kept unchanged when other is
         // null.
         return this?.mapIndexed { i, d ->
-            d + (other?.get(i) ?: 0)
+            d + (other?.getOrNull(i) ?: 0)
         }
     }
 }
