@@ -81,7 +81,7 @@ class SessionData {
             // ignored because sessionId is generated below.
             when (val nextName = jsonReader.nextName()) {
                 "id" -> jsonReader.skipValue()
-                "rtcLow" -> rtcLow = jsonReader.nextInt()
+                "rtcLow" -> rtcLow = jsonReader.nextLong().toInt()
                 "rtcHigh" -> rtcHigh = jsonReader.nextInt()
                 "type" -> sessionType = SessionType.values()[jsonReader.nextInt()]
                 "firstImpactRef" -> firstImpactRef = jsonReader.nextLong().toInt()

@@ -15,6 +15,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -141,8 +142,14 @@ class AccountTest {
         val cloud = FirebaseFirestore.getInstance().collection("users").document("?").collection("ownerData")
         listOf("7", "07").forEach { cloud.document(it).set(local.first().toDocument()) }
         var restored = false
+        var crash: Throwable? = null
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crash = e }
         FirestoreInterface.restoreLocalDbFromCloud { restored = true }
         TestSupport.idle()
+        thread.uncaughtExceptionHandler = handler
+        assertNull(crash)
         assertFalse(restored)
         assertEquals(local, runBlocking { dao.getRowsByType(RowType.values().toList()) })
     }

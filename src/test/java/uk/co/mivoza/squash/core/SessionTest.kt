@@ -17,6 +17,8 @@ import uk.co.mivoza.squash.model.SQUASH
 import uk.co.mivoza.squash.model.Squash
 import uk.co.mivoza.squash.model.practice.Practice
 import uk.co.mivoza.squash.support.domain.Metric
+import android.util.JsonReader
+import java.io.StringReader
 import java.util.GregorianCalendar
 import java.util.UUID
 
@@ -72,6 +74,9 @@ class SessionTest {
         val data = SessionData(characteristic(listOf(3 to 2, 0 to 1, Int.MIN_VALUE to 4, 1 to 1, 0 to 2, 0 to 4,
             10 to 4, 0 to 1)))
         assertEquals(GregorianCalendar(0, 0, 0, 0, 0, (((1L shl 32) + (1L shl 31)) / 1000).toInt()), data.playedAt)
+        // the same clock in a stored session's JSON
+        val stored = SessionData(JsonReader(StringReader("""{"rtcLow":2147483648,"rtcHigh":1,"type":0,"schemaId":0}""")))
+        assertEquals(data.playedAt, stored.playedAt)
         // a last ref past the first free impact id is clamped to the last impact there is
         data.validate(0, 5)
         data.setupSessionData()
