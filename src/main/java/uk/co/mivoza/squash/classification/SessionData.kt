@@ -217,7 +217,8 @@ class SessionData {
 
     /**
      * An overlap moves the first ref up to fromImpId. A gap is only reported. An overrun clamps
-     * the last ref to the last used id, firstFreeImpId - 1. numImpacts and nextImpactId are left unchanged here.
+     * the last ref to the last used id, firstFreeImpId - 1. numImpacts and nextImpactId are left
+     * unchanged here.
      */
     fun validate(fromImpId: Int, firstFreeImpId: Int): Boolean {
         var isValidated = true
