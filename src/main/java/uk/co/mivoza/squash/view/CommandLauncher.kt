@@ -14,7 +14,7 @@ import uk.co.mivoza.squash.tasks.SensorController
  * A function used to coordinate a [CommandAction].
  *
  */
-class CommandLauncher(private val cmdAction: CommandAction, private val fragment: FeedFragment) : (() -> Unit) {
+class CommandLauncher(private val cmdAction: CommandAction) : (() -> Unit) {
 
 	override fun invoke() {
 		// Runs on the main dispatcher so toasts can be shown; GlobalScope is not tied to the

@@ -359,7 +359,7 @@ class FeedFragment : BaseFragment<FeedFragmentBinding>(), HelpEndpoint {
             is SyncSessionAction -> SyncSessionRunner(this).run()
             is SplitAction -> SplitMatchRunner(this, this@FeedFragment).run()
             is LiveAction -> LiveActionRunner(this).run()
-            is CommandAction -> CommandLauncher(this, this@FeedFragment)()
+            is CommandAction -> CommandLauncher(this)()
         }
     }
 

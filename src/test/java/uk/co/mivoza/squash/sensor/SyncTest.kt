@@ -2,7 +2,6 @@ package uk.co.mivoza.squash.sensor
 
 import uk.co.mivoza.squash.AppTestRunner
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -152,10 +151,7 @@ class SyncTest {
         val screen = Robolectric.buildActivity(HostActivity::class.java).setup()
         TestSupport.idle()
         sensor.inRange = false
-        screen.get().findViewById<View>(R.id.sensor_action_button).performClick()
-        val popup = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.sensor_action_off))
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSupport.sensorMenu(screen.get(), R.id.sensor_action_off)
         assertTrue(SensorController.sensorAction is CommandAction)
         screen.recreate()
         untilFree()
