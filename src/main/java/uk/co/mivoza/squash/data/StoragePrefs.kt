@@ -58,15 +58,15 @@ class StoragePrefs<T>(private val name: String, private val default: T) : ReadWr
         fun <T> getPreference(name: String, default: T): T =
             when (default) {
                 is VelocityUnits -> prefs.getInt(name, default.ordinal)
-                    .let { VelocityUnits.values()[it] } as T
+                    .let { VelocityUnits.values()[it] }
                 is ReferenceMatches -> prefs.getInt(name, default.ordinal)
-                    .let { ReferenceMatches.values()[it] } as T
+                    .let { ReferenceMatches.values()[it] }
                 is ProPlayer -> prefs.getInt(name, default.ordinal)
-                    .let { ProPlayer.values()[it] } as T
+                    .let { ProPlayer.values()[it] }
                 is ChartStyleType -> prefs.getInt(name, default.ordinal)
-                    .let { ChartStyleType.values()[it] } as T
+                    .let { ChartStyleType.values()[it] }
                 is AudioType -> prefs.getInt(name, default.ordinal)
-                    .let { AudioType.values()[it] } as T
+                    .let { AudioType.values()[it] }
                 is Long -> prefs.getLong(name, default)
                 is String -> prefs.getString(name, default)
                 is Int -> prefs.getInt(name, default)
