@@ -15,7 +15,7 @@ interface MigratorKotlinx : Migrator {
         // Step two - iterate through the migration upgrades
         while (migratable is MigrationSource) {
             // cast to appropriate migration
-            migratable = (migratable as MigrationSource).upgrade() // .upgrade() will return a MigrationTarget - check if this is a MigrationSource...
+            migratable = migratable.upgrade() // .upgrade() will return a MigrationTarget - check if this is a MigrationSource...
         }
 
         // Step three - now must be a persistable
