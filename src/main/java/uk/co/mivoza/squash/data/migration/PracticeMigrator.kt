@@ -11,7 +11,7 @@ class PracticeMigrator : MigratorKotlinx {
         // Only version-0 JSON can be read; every other version, including currVersion 1, throws
         // SerializationException.
         return when (jsonVersion) {
-            0 -> jsonFormat.decodeFromString(PracticeVersion0.serializer(), jsonString) as MigrationSource
+            0 -> jsonFormat.decodeFromString(PracticeVersion0.serializer(), jsonString)
             else -> throw SerializationException("Unsupported version $jsonVersion")
         }
     }
