@@ -2,6 +2,13 @@ package uk.co.mivoza.squash.data.migration
 
 import kotlinx.serialization.SerializationException
 import uk.co.mivoza.squash.data.database.jsonFormat
+import uk.co.mivoza.squash.model.practice.RatedShotSet
+
+/**
+ * Process-wide mutable state; starts at index 0 with no shot sets.
+ */
+var index = 0
+var shotSets: List<RatedShotSet> = listOf()
 
 class PracticeMigrator : MigratorKotlinx {
 
