@@ -54,7 +54,7 @@ data class MatchVersion0(
         val notes = MatchNotes(opponent, MatchScore.fromScore(score), type, location, comments, event)
         // Stats go through MatchStatsVersion0 and its own upgrade(). shotPower is 0F when the
         // stored record omits it.
-        val version = MatchStatsVersion0(
+        val statsVersion0 = MatchStatsVersion0(
             avgRallyDuration, numShots, energyUsed, effortLevel, timeInPlay, matchTime, longestRallyByShots,
             longestRallyByTime, fastestShot, rallyQuality, numRallies, matchPace, playRatio,
             winnersByHandType, losersByHandType, avgRacketPrep, shotPower
@@ -67,7 +67,7 @@ data class MatchVersion0(
             playedAt = playedAt,
             courtTime = courtTime,
             schemaId = schemaId,
-            stats = version.upgrade(),
+            stats = statsVersion0.upgrade(),
             notes = notes
         )
     }
