@@ -28,7 +28,7 @@ class RatedShotSetVersion0(
         // throw.
         val player = ProPlayer.values()[pro]
         // Blank titles become e.g. "Set 3" for index 3.
-        val s = if (title.isBlank()) "Set $index" else title
+        val setTitle = if (title.isBlank()) "Set $index" else title
 
         return RatedShotSet(
             shotClass = sc,
@@ -37,7 +37,7 @@ class RatedShotSetVersion0(
             firstImpactId = firstImpactId,
             lastImpactId = lastImpactId,
             null,
-            title = s,
+            title = setTitle,
             comments = comments,
             rating = acc,
             consistency = con
