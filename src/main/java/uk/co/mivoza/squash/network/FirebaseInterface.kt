@@ -99,8 +99,7 @@ object FirebaseInterface {
             // The next run is scheduled before the work starts, so calls within the period do
             // nothing even if this run fails.
             nextMaintenanceAction = currTimeInMillis + MAINTENANCE_PERIOD_MS
-            val scope = GlobalScope
-            scope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.IO) {
                 if (isSignedIn()) {
                     // A failed reload still posts the status. On success, the owner record is
                     // re-read and the status is posted whether or not that read succeeds.
