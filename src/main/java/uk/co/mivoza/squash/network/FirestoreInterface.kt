@@ -153,15 +153,15 @@ object FirestoreInterface {
             busyMLD.postValue(true)
             userPath.collection(OWNER_DB).also { colRef ->
 
-                val batches = FirebaseFirestore.getInstance().batch()
+                val batch = FirebaseFirestore.getInstance().batch()
                 rows.forEach {
                     // Using the uid as document id makes a repeated backup overwrite a row, not
                     // duplicate it.
-                    batches.set(
+                    batch.set(
                         colRef.document(it.uid.toString()),
                         it.toDocument())
                 }
-                batches.commit()
+                batch.commit()
                     .also {
                         // await throws if the commit fails, after the listeners have logged it and
                         // cleared the busy flag.
