@@ -18,6 +18,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
+import uk.co.mivoza.squash.R;
+
 /** This class holds references to all the UI elements of the profile layout. */
 public final class ProfileBinding implements ViewBinding {
     /**
@@ -139,7 +141,7 @@ public final class ProfileBinding implements ViewBinding {
             boolean attachToParent) {
         // The inflater is always told not to attach, so parent only supplies layout params;
         // attaching is done below so bind() gets the same root either way.
-        View root = inflater.inflate(uk.co.mivoza.squash.R.layout.profile, parent, false);
+        View root = inflater.inflate(R.layout.profile, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -157,91 +159,91 @@ public final class ProfileBinding implements ViewBinding {
         // id always holds the last id tried, so after a break it names the missing view; changing
         // the lookup order changes which id is reported when several are absent.
         missingId: {
-            id = uk.co.mivoza.squash.R.id.firstNameEditText;
+            id = R.id.firstNameEditText;
             TextInputEditText firstNameEditText = ViewBindings.findChildViewById(rootView, id);
             if (firstNameEditText == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.firstNameLayout;
+            id = R.id.firstNameLayout;
             TextInputLayout firstNameLayout = ViewBindings.findChildViewById(rootView, id);
             if (firstNameLayout == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.genderRadioGroup;
+            id = R.id.genderRadioGroup;
             RadioGroup genderRadioGroup = ViewBindings.findChildViewById(rootView, id);
             if (genderRadioGroup == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.handRadioGroup;
+            id = R.id.handRadioGroup;
             RadioGroup handRadioGroup = ViewBindings.findChildViewById(rootView, id);
             if (handRadioGroup == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.heightSlider;
+            id = R.id.heightSlider;
             Slider heightSlider = ViewBindings.findChildViewById(rootView, id);
             if (heightSlider == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.heightValue;
+            id = R.id.heightValue;
             MaterialTextView heightValue = ViewBindings.findChildViewById(rootView, id);
             if (heightValue == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.lastNameEditText;
+            id = R.id.lastNameEditText;
             TextInputEditText lastNameEditText = ViewBindings.findChildViewById(rootView, id);
             if (lastNameEditText == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.lastNameLayout;
+            id = R.id.lastNameLayout;
             TextInputLayout lastNameLayout = ViewBindings.findChildViewById(rootView, id);
             if (lastNameLayout == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.radioButtonHand;
+            id = R.id.radioButtonHand;
             MaterialRadioButton radioButtonHand = ViewBindings.findChildViewById(rootView, id);
             if (radioButtonHand == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.standardEditText;
+            id = R.id.standardEditText;
             AutoCompleteTextView standardEditText = ViewBindings.findChildViewById(rootView, id);
             if (standardEditText == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.standardLayout;
+            id = R.id.standardLayout;
             TextInputLayout standardLayout = ViewBindings.findChildViewById(rootView, id);
             if (standardLayout == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.weightSlider;
+            id = R.id.weightSlider;
             Slider weightSlider = ViewBindings.findChildViewById(rootView, id);
             if (weightSlider == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.weightValue;
+            id = R.id.weightValue;
             MaterialTextView weightValue = ViewBindings.findChildViewById(rootView, id);
             if (weightValue == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.yearEditText;
+            id = R.id.yearEditText;
             AutoCompleteTextView yearEditText = ViewBindings.findChildViewById(rootView, id);
             if (yearEditText == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.yearLayout;
+            id = R.id.yearLayout;
             TextInputLayout yearLayout = ViewBindings.findChildViewById(rootView, id);
             if (yearLayout == null) {
                 break missingId;

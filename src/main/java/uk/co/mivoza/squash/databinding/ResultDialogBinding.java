@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import uk.co.mivoza.squash.R;
+
 /**
  * Binding for the result_dialog layout: a ConstraintLayout root with two score fields, each a
  * TextInputEditText inside its TextInputLayout.
@@ -65,7 +67,7 @@ public final class ResultDialogBinding implements ViewBinding {
             boolean attachToParent) {
         // The inflater never attaches; parent only supplies layout params, and a true
         // attachToParent with a null parent throws at addView.
-        View root = inflater.inflate(uk.co.mivoza.squash.R.layout.result_dialog, parent, false);
+        View root = inflater.inflate(R.layout.result_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -83,25 +85,25 @@ public final class ResultDialogBinding implements ViewBinding {
         // id holds the last id tried, so a break reports the first of the four lookups that
         // failed.
         missingId: {
-            id = uk.co.mivoza.squash.R.id.score_mine_tiet;
+            id = R.id.score_mine_tiet;
             TextInputEditText scoreMineTiet = ViewBindings.findChildViewById(rootView, id);
             if (scoreMineTiet == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.score_mine_til;
+            id = R.id.score_mine_til;
             TextInputLayout scoreMineTil = ViewBindings.findChildViewById(rootView, id);
             if (scoreMineTil == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.score_theirs_tiet;
+            id = R.id.score_theirs_tiet;
             TextInputEditText scoreTheirsTiet = ViewBindings.findChildViewById(rootView, id);
             if (scoreTheirsTiet == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.score_theirs_til;
+            id = R.id.score_theirs_til;
             TextInputLayout scoreTheirsTil = ViewBindings.findChildViewById(rootView, id);
             if (scoreTheirsTil == null) {
                 break missingId;

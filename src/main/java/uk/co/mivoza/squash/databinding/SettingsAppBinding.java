@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import uk.co.mivoza.squash.R;
+
 /**
  * Binding for the settings_app layout: a LinearLayout root holding TableRows and TextViews;
  * lastBackupRow is a TextView, not a TableRow.
@@ -101,7 +103,7 @@ public final class SettingsAppBinding implements ViewBinding {
             boolean attachToParent) {
         // The inflater never attaches; parent only supplies layout params, so bind() always
         // receives the inflated root itself.
-        View root = inflater.inflate(uk.co.mivoza.squash.R.layout.settings_app, parent, false);
+        View root = inflater.inflate(R.layout.settings_app, parent, false);
         // A true attachToParent with a null parent throws a NullPointerException here.
         if (attachToParent) {
             parent.addView(root);
@@ -120,61 +122,61 @@ public final class SettingsAppBinding implements ViewBinding {
         // id holds the last id tried; reordering the lookups changes which id is reported when
         // more than one is absent.
         missingId: {
-            id = uk.co.mivoza.squash.R.id.appVersionRow;
+            id = R.id.appVersionRow;
             TableRow appVersionRow = ViewBindings.findChildViewById(rootView, id);
             if (appVersionRow == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.appVersionTextView;
+            id = R.id.appVersionTextView;
             TextView appVersionTextView = ViewBindings.findChildViewById(rootView, id);
             if (appVersionTextView == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.backupNowRow;
+            id = R.id.backupNowRow;
             TableRow backupNowRow = ViewBindings.findChildViewById(rootView, id);
             if (backupNowRow == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.backupSysFile;
+            id = R.id.backupSysFile;
             TableRow backupSysFile = ViewBindings.findChildViewById(rootView, id);
             if (backupSysFile == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.instructionsRow;
+            id = R.id.instructionsRow;
             TableRow instructionsRow = ViewBindings.findChildViewById(rootView, id);
             if (instructionsRow == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.lastBackupRow;
+            id = R.id.lastBackupRow;
             TextView lastBackupRow = ViewBindings.findChildViewById(rootView, id);
             if (lastBackupRow == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.nextBackupTV;
+            id = R.id.nextBackupTV;
             TextView nextBackupTV = ViewBindings.findChildViewById(rootView, id);
             if (nextBackupTV == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.privacyRow;
+            id = R.id.privacyRow;
             TableRow privacyRow = ViewBindings.findChildViewById(rootView, id);
             if (privacyRow == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.rowStatusTV;
+            id = R.id.rowStatusTV;
             TextView rowStatusTV = ViewBindings.findChildViewById(rootView, id);
             if (rowStatusTV == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.termsRow;
+            id = R.id.termsRow;
             TableRow termsRow = ViewBindings.findChildViewById(rootView, id);
             if (termsRow == null) {
                 break missingId;

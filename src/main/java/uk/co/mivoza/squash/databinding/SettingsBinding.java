@@ -14,6 +14,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabItem;
 import com.google.android.material.tabs.TabLayout;
 
+import uk.co.mivoza.squash.R;
+
 /** UI components for the App, Prefs, and Sensor settings tabs. */
 public final class SettingsBinding implements ViewBinding {
     /**
@@ -71,7 +73,7 @@ public final class SettingsBinding implements ViewBinding {
             boolean attachToParent) {
         // The inflater never attaches; parent only supplies layout params, and a true
         // attachToParent with a null parent throws at addView.
-        View root = inflater.inflate(uk.co.mivoza.squash.R.layout.settings, parent, false);
+        View root = inflater.inflate(R.layout.settings, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -89,31 +91,31 @@ public final class SettingsBinding implements ViewBinding {
         // id holds the last id tried, so a break reports the first of the five lookups that found
         // nothing.
         missingId: {
-            id = uk.co.mivoza.squash.R.id.settingsPager;
+            id = R.id.settingsPager;
             ViewPager2 settingsPager = ViewBindings.findChildViewById(rootView, id);
             if (settingsPager == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.settingsTabs;
+            id = R.id.settingsTabs;
             TabLayout settingsTabs = ViewBindings.findChildViewById(rootView, id);
             if (settingsTabs == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.tabApp;
+            id = R.id.tabApp;
             TabItem tabApp = ViewBindings.findChildViewById(rootView, id);
             if (tabApp == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.tabPrefs;
+            id = R.id.tabPrefs;
             TabItem tabPrefs = ViewBindings.findChildViewById(rootView, id);
             if (tabPrefs == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.tabSensor;
+            id = R.id.tabSensor;
             TabItem tabSensor = ViewBindings.findChildViewById(rootView, id);
             if (tabSensor == null) {
                 break missingId;

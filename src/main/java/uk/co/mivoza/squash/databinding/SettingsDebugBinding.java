@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import uk.co.mivoza.squash.R;
+
 /** UI components of the debug settings layout. */
 public final class SettingsDebugBinding implements ViewBinding {
     /**
@@ -71,7 +73,7 @@ public final class SettingsDebugBinding implements ViewBinding {
             boolean attachToParent) {
         // The inflater never attaches; parent only supplies layout params, and a true
         // attachToParent with a null parent throws at addView.
-        View root = inflater.inflate(uk.co.mivoza.squash.R.layout.settings_debug, parent, false);
+        View root = inflater.inflate(R.layout.settings_debug, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -89,31 +91,31 @@ public final class SettingsDebugBinding implements ViewBinding {
         // id holds the last id tried; reordering the lookups changes which row is reported when
         // several are missing.
         missingId: {
-            id = uk.co.mivoza.squash.R.id.backupDB;
+            id = R.id.backupDB;
             TableRow backupDB = ViewBindings.findChildViewById(rootView, id);
             if (backupDB == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.deleteAppDataRow;
+            id = R.id.deleteAppDataRow;
             TableRow deleteAppDataRow = ViewBindings.findChildViewById(rootView, id);
             if (deleteAppDataRow == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.deleteDB;
+            id = R.id.deleteDB;
             TableRow deleteDB = ViewBindings.findChildViewById(rootView, id);
             if (deleteDB == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.loadTestDataRow;
+            id = R.id.loadTestDataRow;
             TableRow loadTestDataRow = ViewBindings.findChildViewById(rootView, id);
             if (loadTestDataRow == null) {
                 break missingId;
             }
 
-            id = uk.co.mivoza.squash.R.id.restoreDB;
+            id = R.id.restoreDB;
             TableRow restoreDB = ViewBindings.findChildViewById(rootView, id);
             if (restoreDB == null) {
                 break missingId;
