@@ -17,7 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
 import uk.co.mivoza.squash.R;
 
 /**
- * Binds partial_session_card. The root must be a MaterialCardView, and four child IDs are
+ * Binds partial_session_card. The root must be a MaterialCardView, and five child IDs are
  * required.
  */
 public final class PartialSessionCardBinding implements ViewBinding {

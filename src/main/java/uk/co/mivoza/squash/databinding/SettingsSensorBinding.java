@@ -69,7 +69,7 @@ public final class SettingsSensorBinding implements ViewBinding {
   public final TextView syncPointTextView;
 
   /**
-   * Private so that instances come only from bind, after all sixteen views have been found.
+   * Private so that instances come only from bind, after all fifteen views have been found.
    */
   private SettingsSensorBinding(@NonNull ScrollView rootView, @NonNull TextView addressTextView,
       @NonNull TableRow bdAddressRow, @NonNull TableRow firmwareRevRow,
