@@ -255,3 +255,8 @@ class SessionData {
 
 
 }
+
+/**
+ * Equals 65535, the largest value an unsigned 16-bit field holds.
+ */
+const val SES_MARKER_ID = 0xFFFF
