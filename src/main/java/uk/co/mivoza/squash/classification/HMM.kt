@@ -154,7 +154,7 @@ class HMM(jsonReader: JsonReader) {
                     val strikeGap = strikeSN - lastStrike[s]
                     // strikeGap counts from the last strike on the path through s. strikeSep is
                     // the part of that gap after the previous impact.
-                    totalCost = costs[s] + TRANS[s][ns] + getGapProbNLL(max(strikeGap, 1), maxAcceptableGap = strikeSep, state = ns)
+                    totalCost = costs[s] + TRANS[s][ns] + getGapProbNLL(max(strikeGap, 1), strikeSep = strikeSep, state = ns)
                     if (totalCost < bestCost) {
                         bestCost = totalCost
                         bestNs = s
@@ -202,33 +202,33 @@ class HMM(jsonReader: JsonReader) {
      * with lastStrike 300, previous 450, current 500 and L_IRG 1000, state 1 costs irgPdfNLL[199]
      * - irgCcdfNLL[150].
      */
-    private fun getGapProbNLL(strikeGap: Int, maxAcceptableGap: Int, state: Int): Float {
+    private fun getGapProbNLL(strikeGap: Int, strikeSep: Int, state: Int): Float {
         val sGap = max(strikeGap, 1)
-        val maxGap = max(maxAcceptableGap, 1)
-        val aGap = sGap - maxGap
-        val maxGapIndex = maxGap - 1
+        val sepGap = max(strikeSep, 1)
+        val aGap = sGap - sepGap
+        val sepGapIndex = sepGap - 1
         val strikeGapIndex = sGap - 1
         return when(state) {
             0 -> {
                 // Indices clamp to the table end, so longer gaps share the last entry. gap2 falls
                 // back to 0 when the bound goes negative.
                 val gap1 = min(strikeGapIndex, L_IRG - 1)
-                val gap2 = min(L_IRG - 1 - maxGapIndex, aGap).takeIf { it >= 0 } ?: 0
+                val gap2 = min(L_IRG - 1 - sepGapIndex, aGap).takeIf { it >= 0 } ?: 0
                 irgCcdfNLL[gap1] - irgCcdfNLL[gap2] +  J_NLL
             }
             1 -> {
                 val gap1 = min(strikeGapIndex, L_IRG - 1)
-                val gap2 = min(L_IRG - 1 - maxGapIndex, aGap).takeIf { it >= 0 } ?: 0
+                val gap2 = min(L_IRG - 1 - sepGapIndex, aGap).takeIf { it >= 0 } ?: 0
                 irgPdfNLL[gap1] -  irgCcdfNLL[gap2]
             }
             2 -> {
                 val gap1 = min(strikeGapIndex, L_ISG - 1)
-                val gap2 = min(L_ISG - 1 - maxGapIndex, aGap).takeIf { it >= 0 } ?: 0
+                val gap2 = min(L_ISG - 1 - sepGapIndex, aGap).takeIf { it >= 0 } ?: 0
                 isgPdfNLL[gap1] - isgCcdfNLL[gap2]
             }
             3 -> {
                 val gap1 = min(strikeGapIndex, L_ISG - 1)
-                val gap2 = min(L_ISG - 1 - maxGapIndex, aGap).takeIf { it >= 0 } ?: 0
+                val gap2 = min(L_ISG - 1 - sepGapIndex, aGap).takeIf { it >= 0 } ?: 0
                 isgCcdfNLL[gap1] - isgCcdfNLL[gap2] + K_NLL
             }
             // These states use the plain pdf, with no conditioning on elapsed time.
@@ -242,7 +242,7 @@ class HMM(jsonReader: JsonReader) {
             }
             7 -> {
                 val gap1 = min(strikeGapIndex, L_IGG - 1)
-                val gap2 = min(L_IGG - 1 - maxGapIndex, aGap).takeIf { it >= 0 } ?: 0
+                val gap2 = min(L_IGG - 1 - sepGapIndex, aGap).takeIf { it >= 0 } ?: 0
                 iggCcdfNLL[gap1] - iggCcdfNLL[gap2] + H_NLL
             }
             else -> {
