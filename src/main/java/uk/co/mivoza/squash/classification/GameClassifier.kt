@@ -61,6 +61,6 @@ class GameClassifier {
     }
 
     private data class Hypothesis(val theta: List<Int>, val beta: Float, val alpha: Float) {
-        constructor(theta: List<Int>, t: Int, alpha: Float, beta: Float) : this(theta + t, alpha, beta)
+        constructor(theta: List<Int>, t: Int, beta: Float, alpha: Float) : this(theta + t, beta, alpha)
     }
 }
