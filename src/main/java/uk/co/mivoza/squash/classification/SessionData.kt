@@ -39,8 +39,8 @@ class SessionData {
     private var createdAt: Calendar? = null
 
     private val _impacts = mutableListOf<ImpactData>()
-    val impacts
-        get() = _impacts as List<ImpactData>
+    val impacts: List<ImpactData>
+        get() = _impacts
 
     /**
      * Layout read: bytes 0–1 id, 2 type, 3–7 clock, 10–13 and 14–17 the inclusive impact ref
@@ -207,10 +207,10 @@ class SessionData {
      * 110, clamped to 100. A one-impact range always reports 0.
      */
     val percentComplete: Int get() {
-        val numImpacts = lastImpactRef - firstImpactRef
+        val refSpan = lastImpactRef - firstImpactRef
         val numReceived = nextImpactId - firstImpactRef
-        return if (numImpacts != 0) {
-            (numReceived.toFloat() / numImpacts * 100F)
+        return if (refSpan != 0) {
+            (numReceived.toFloat() / refSpan * 100F)
                 .toInt().coerceIn(0..100)
         } else 0
     }
