@@ -24,9 +24,9 @@ open class DerivedUnit(
         // Whole units are taken here, and the remainder is passed down the chain to next.
         val unitValue = fromBase(value).toInt()
         val unitString = "%2d".format(Locale.UK, unitValue)
-        val nameLengthString = getName(nameLength)
+        val nameString = getName(nameLength)
         val nextUnitString = next.toInfixString(value - toBase(unitValue.toFloat()), nameLength)
-        return "$unitString$nameLengthString $nextUnitString"
+        return "$unitString$nameString $nextUnitString"
     }
 
     override fun toString(value: Float, decimals: Int): String {

@@ -42,10 +42,10 @@ interface Unit {
          NameGap.MED_LONG_ONLY -> nameLength == NameLength.MED || nameLength == NameLength.LONG
          NameGap.LONG_ONLY -> nameLength == NameLength.LONG
       }
-      val nameString = if (includeGap) " " else ""
+      val gapString = if (includeGap) " " else ""
       val valueString = toString(value, decimals)
-      val nameLengthString = getName(nameLength)
-      return "$valueString$nameString$nameLengthString"
+      val nameString = getName(nameLength)
+      return "$valueString$gapString$nameString"
    }
 
    fun toString(value: Float, decimals: Int): String {
