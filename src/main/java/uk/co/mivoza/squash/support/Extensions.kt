@@ -75,8 +75,8 @@ fun PopupMenu.setIconsVisible() {
 	else {
 		// Older platforms: force icons through the internal popup helper via reflection.
 		try {
-			val listMenuHelper = javaClass.declaredFields
-			for (field in listMenuHelper) {
+			val fields = javaClass.declaredFields
+			for (field in fields) {
 				if ("mPopup" == field.name) {
 					field.isAccessible = true
 					val menuPopupHelper = field[this]
