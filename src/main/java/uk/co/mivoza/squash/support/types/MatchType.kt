@@ -2,7 +2,6 @@ package uk.co.mivoza.squash.support.types
 
 import androidx.core.content.ContextCompat
 import java.util.Locale
-import kotlin.text.first
 import uk.co.mivoza.squash.R
 import uk.co.mivoza.squash.model.APP
 import uk.co.mivoza.squash.support.units.NameLength
