@@ -2,7 +2,6 @@ package uk.co.mivoza.squash.support.units
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.Date
 import java.util.GregorianCalendar
 import java.util.Locale
 import kotlinx.serialization.KSerializer
@@ -22,11 +21,9 @@ object CalendarAsStringSerializer : KSerializer<Calendar> {
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("Calendar", PrimitiveKind.STRING)
 
     override fun serialize(encoder: Encoder, value: Calendar) {
-        val time: Date = value.time
         // A fresh SimpleDateFormat per call avoids sharing its mutable state across threads;
         // Locale.US keeps digits ASCII.
-        val string = SimpleDateFormat(pattern, Locale.US).format(time)
-        encoder.encodeString(string)
+        encoder.encodeString(SimpleDateFormat(pattern, Locale.US).format(value.time))
     }
 
     override fun deserialize(decoder: Decoder): Calendar {
