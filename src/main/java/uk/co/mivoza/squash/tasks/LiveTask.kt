@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import timber.log.Timber
 import uk.co.mivoza.squash.classification.ImpactData
+import uk.co.mivoza.squash.model.ISession
 import uk.co.mivoza.squash.support.types.ControlPoint
 import uk.co.mivoza.squash.support.types.TaskState
 
@@ -118,7 +119,7 @@ class LiveTask: SensorTask() {
                             isOpInProgress = false
                         }
                     }
-                    val impactData = ImpactData(characteristics.impactData, 4).apply {
+                    val impactData = ImpactData(characteristics.impactData, ISession.CURRENT_SCHEMA_ID).apply {
                         classifyImpact()
                     }
                     // postValue because GATT callbacks are off the main thread; if several impacts

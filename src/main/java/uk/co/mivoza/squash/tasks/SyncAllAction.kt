@@ -116,11 +116,11 @@ class SyncAllAction : SensorAction(), SyncAction {
 
     private fun syncNextSession() {
         Timber.d("syncNextSession numSyncedSessions=$numSyncedSessions")
-        // The impact start passed depends on the session type: Practice sessions get -1 instead of
-        // the impact pointer.
+        // The impact start passed depends on the session type: Practice sessions get
+        // IMPACTS_NOT_SYNCED instead of the impact pointer.
         sessionInProgress = SQUASH.feedRepository.findOrCreateSession(numSyncedSessions)
         if (sessionInProgress is Practice) {
-            task.syncSession(numSyncedSessions, -1)
+            task.syncSession(numSyncedSessions, SyncTask.IMPACTS_NOT_SYNCED)
         } else {
             task.syncSession(numSyncedSessions, numSyncedImpacts)
         }

@@ -73,9 +73,9 @@ class SyncSessionAction(private val sessionIdToSync: Int) : SensorAction(), Sync
                 } ?: run {
                    // We haven't started so start here
                    sessionInProgress = SQUASH.feedRepository.findOrCreateSession(sessionIdToSync)
-                   // The impact argument here is -2, unlike the -1 or the impact pointer that
-                   // SyncAllAction passes.
-                   task.syncSession(sessionIdToSync, -2)
+                   // The impact argument here is IMPACTS_NOT_VALIDATED, unlike the
+                   // IMPACTS_NOT_SYNCED or the impact pointer that SyncAllAction passes.
+                   task.syncSession(sessionIdToSync, SyncTask.IMPACTS_NOT_VALIDATED)
                }
 
 
