@@ -79,7 +79,7 @@ class BleCharacteristics {
          * Never fails for an unlisted UUID; it falls back to "Unknown " plus the UUID text.
          */
         fun getName(characteristic: BluetoothGattCharacteristic): String {
-            return map.getOrElse(characteristic.getUuid(), {"Unknown ${characteristic.uuid.toString()}"})
+            return map.getOrElse(characteristic.uuid) { "Unknown ${characteristic.uuid}" }
         }
     }
 

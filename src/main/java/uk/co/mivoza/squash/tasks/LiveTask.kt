@@ -29,7 +29,7 @@ class LiveTask: SensorTask() {
      * 65535.
      */
     var numAvailableSessions: Int? = null
-        private set(value) { field = value }
+        private set
 
 
     override val gattCallback = LiveGattCallback()

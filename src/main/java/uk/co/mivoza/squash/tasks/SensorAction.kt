@@ -44,6 +44,5 @@ abstract class SensorAction {
          taskIsRunning.acquire()
 
         Timber.d("runTask exiting")
-        return
     }
 }

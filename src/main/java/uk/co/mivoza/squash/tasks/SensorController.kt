@@ -16,11 +16,7 @@ object SensorController {
      * Tracks the current action's task state, or noTaskLD (INIT) when there is none.
      */
     private val currTaskStateLD: LiveData<TaskState> = sensorActionLD.switchMap { sensorAction ->
-        sensorAction?.let { action ->
-            action.task?.let {
-                it.taskStateLD
-            } }
-            ?: noTaskLD
+        sensorAction?.task?.taskStateLD ?: noTaskLD
     }
 
     private val noTaskLD: LiveData<TaskState> = MutableLiveData(TaskState.INIT)

@@ -190,8 +190,6 @@ class SetupSensorTask(forceReBind: Boolean, private var forceFirmwareUpdate: Boo
                             changeState(TaskState.FIRMWARE_PROBLEM)
                         }
                     }
-                    else -> {
-                    }
                 }
             }
         }

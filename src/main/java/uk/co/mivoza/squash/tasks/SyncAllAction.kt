@@ -1,7 +1,6 @@
 package uk.co.mivoza.squash.tasks
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import kotlin.ranges.coerceIn
 import timber.log.Timber
 import uk.co.mivoza.squash.adapter.SyncProgress
 import uk.co.mivoza.squash.model.ISession

@@ -251,7 +251,7 @@ class SyncTask : SensorTask() {
                 Timber.d("continueSync: complete - signalling READY")
                 changeState(TaskState.READY)
             } else {
-                val tgtId = sessionData!!.nextImpactId
+                val tgtId = sessData.nextImpactId
                 Timber.d("continueSessionInProgress nextImpactId=$tgtId")
                 // Impact ids are written as UINT32 at offset 0, like the impact count.
                 characteristics.impactId.setValue(tgtId,
