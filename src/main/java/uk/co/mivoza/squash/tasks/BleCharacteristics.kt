@@ -54,7 +54,7 @@ class BleCharacteristics {
          * Names for logging only. The standard Battery Level characteristic is not listed, so it
          * is reported as "Unknown <uuid>".
          */
-        private val map = mapOf(
+        private val characteristicNames = mapOf(
             PIN_CHARACTERISTIC_UUID to "PIN_CHARACTERISTIC",
             NUM_SESSIONS_CHARACTERISTIC_UUID to "NUM_SESSIONS_CHARACTERISTIC",
             NUM_IMPACTS_CHARACTERISTIC_UUID to "NUM_IMPACTS_CHARACTERISTIC",
@@ -79,7 +79,7 @@ class BleCharacteristics {
          * Never fails for an unlisted UUID; it falls back to "Unknown " plus the UUID text.
          */
         fun getName(characteristic: BluetoothGattCharacteristic): String {
-            return map.getOrElse(characteristic.uuid) { "Unknown ${characteristic.uuid}" }
+            return characteristicNames.getOrElse(characteristic.uuid) { "Unknown ${characteristic.uuid}" }
         }
     }
 
@@ -98,7 +98,7 @@ class BleCharacteristics {
      * Assigned only when the device exposes it, so reading it on other devices throws.
      */
     lateinit var error: BluetoothGattCharacteristic private set // Optional
-    lateinit var batterylevel: BluetoothGattCharacteristic private set
+    lateinit var batteryLevel: BluetoothGattCharacteristic private set
 
     lateinit var modelNumber: BluetoothGattCharacteristic private set
     lateinit var serialNumber: BluetoothGattCharacteristic private set
@@ -127,12 +127,11 @@ class BleCharacteristics {
         // When absent, error is left as it was, so a value from an earlier call stays.
         service.getCharacteristic(ERROR_CHARACTERISTIC_UUID)?.let { error = it } // Optional
         // Prefer the vendor battery characteristic, fall back to the standard Battery Service
-        val batteryLevel = service.getCharacteristic(RW_BATTERY_LEVEL_CHARACTERISTIC_UUID) ?:
-            bluetoothGatt.getService(BATTERY_SERVICE_UUID)?.getCharacteristic(BASS_BATTERY_LEVEL_CHARACTERISTIC_UUID) ?:
-            return false
         // The handle may belong to either the vendor service or the Battery Service, so its
         // service cannot be assumed.
-        batterylevel = batteryLevel
+        batteryLevel = service.getCharacteristic(RW_BATTERY_LEVEL_CHARACTERISTIC_UUID) ?:
+            bluetoothGatt.getService(BATTERY_SERVICE_UUID)?.getCharacteristic(BASS_BATTERY_LEVEL_CHARACTERISTIC_UUID) ?:
+            return false
 
         // Device Information is required, and validation fails if any of its five characteristics
         // is missing.

@@ -63,12 +63,12 @@ class LiveTask: SensorTask() {
         private var opPending = Operation.None
 
         override fun onValidServicesDiscovered() {
-            readCharacteristic(characteristics.batterylevel)
+            readCharacteristic(characteristics.batteryLevel)
         }
 
         override fun onCharacteristicReadOk(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic) {
             when (characteristic) {
-                characteristics.batterylevel -> {
+                characteristics.batteryLevel -> {
                     if (characteristic.value != null) {
                         // The first byte as unsigned 8-bit, so 0 to 255.
                         val batteryLevel = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0)

@@ -69,7 +69,7 @@ class SyncTask : SensorTask() {
                 Timber.e("SYNC_ReadError")
                 changeState(TaskState.CONNECTION_PROBLEM)
                 return
-            } else if (characteristic == characteristics.batterylevel) {
+            } else if (characteristic == characteristics.batteryLevel) {
                 // Battery is one unsigned byte at offset 0, the session count UINT16 and the
                 // impact count UINT32.
                 val batLevel = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0)
@@ -104,7 +104,7 @@ class SyncTask : SensorTask() {
                 readCharacteristic(characteristics.sessionData)
 
             } else if (characteristic == characteristics.controlPoint) {
-                readCharacteristic(characteristics.batterylevel)
+                readCharacteristic(characteristics.batteryLevel)
 
             }
         }
