@@ -42,7 +42,7 @@ object AudioController {
             audioService = (service as AudioService.AudioBinder).getService()
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName) {
             Timber.d("onServiceDisconnected (audio)")
             audioService = null
         }

@@ -213,8 +213,8 @@ class SetupSensorTask(forceReBind: Boolean, private var forceFirmwareUpdate: Boo
                     mPacketsToSend--
                     val percentage = if (mTotalPacketsToSend == 0) 0 else
                         (((mTotalPacketsToSend - mPacketsToSend).toFloat() / mTotalPacketsToSend) * 100f).toInt()
-                    val x = progressMLD.value
-                    if (x == null || percentage != x) {
+                    val shownPercentage = progressMLD.value
+                    if (shownPercentage == null || percentage != shownPercentage) {
                         progressMLD.postValue(percentage)
                     }
 
@@ -270,8 +270,8 @@ class SetupSensorTask(forceReBind: Boolean, private var forceFirmwareUpdate: Boo
                 readCount = FW_COUNT_PREP
                 // The result is only logged; the update goes ahead even if the higher priority is
                 // refused.
-                val r = bluetoothGatt?.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH)
-                Timber.d("updateFirmware: requestConnectionPriority result=$r")
+                val priorityRequested = bluetoothGatt?.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH)
+                Timber.d("updateFirmware: requestConnectionPriority result=$priorityRequested")
                 writeControlPoint(ControlPoint.FW_PREPARE)
             } else {
                 changeState(TaskState.FIRMWARE_PROBLEM)
