@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import timber.log.Timber
 import uk.co.mivoza.squash.classification.ImpactData
+import uk.co.mivoza.squash.model.ISession
 import uk.co.mivoza.squash.support.types.ControlPoint
 import uk.co.mivoza.squash.support.types.TaskState
 
@@ -28,7 +29,7 @@ class LiveTask: SensorTask() {
      * 65535.
      */
     var numAvailableSessions: Int? = null
-        private set(value) { field = value }
+        private set
 
 
     override val gattCallback = LiveGattCallback()
@@ -62,12 +63,12 @@ class LiveTask: SensorTask() {
         private var opPending = Operation.None
 
         override fun onValidServicesDiscovered() {
-            readCharacteristic(characteristics.batterylevel)
+            readCharacteristic(characteristics.batteryLevel)
         }
 
         override fun onCharacteristicReadOk(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic) {
             when (characteristic) {
-                characteristics.batterylevel -> {
+                characteristics.batteryLevel -> {
                     if (characteristic.value != null) {
                         // The first byte as unsigned 8-bit, so 0 to 255.
                         val batteryLevel = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0)
@@ -118,7 +119,7 @@ class LiveTask: SensorTask() {
                             isOpInProgress = false
                         }
                     }
-                    val impactData = ImpactData(characteristics.impactData, 4).apply {
+                    val impactData = ImpactData(characteristics.impactData, ISession.CURRENT_SCHEMA_ID).apply {
                         classifyImpact()
                     }
                     // postValue because GATT callbacks are off the main thread; if several impacts

@@ -69,7 +69,7 @@ class SyncTask : SensorTask() {
                 Timber.e("SYNC_ReadError")
                 changeState(TaskState.CONNECTION_PROBLEM)
                 return
-            } else if (characteristic == characteristics.batterylevel) {
+            } else if (characteristic == characteristics.batteryLevel) {
                 // Battery is one unsigned byte at offset 0, the session count UINT16 and the
                 // impact count UINT32.
                 val batLevel = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0)
@@ -104,7 +104,7 @@ class SyncTask : SensorTask() {
                 readCharacteristic(characteristics.sessionData)
 
             } else if (characteristic == characteristics.controlPoint) {
-                readCharacteristic(characteristics.batterylevel)
+                readCharacteristic(characteristics.batteryLevel)
 
             }
         }
@@ -251,7 +251,7 @@ class SyncTask : SensorTask() {
                 Timber.d("continueSync: complete - signalling READY")
                 changeState(TaskState.READY)
             } else {
-                val tgtId = sessionData!!.nextImpactId
+                val tgtId = sessData.nextImpactId
                 Timber.d("continueSessionInProgress nextImpactId=$tgtId")
                 // Impact ids are written as UINT32 at offset 0, like the impact count.
                 characteristics.impactId.setValue(tgtId,
