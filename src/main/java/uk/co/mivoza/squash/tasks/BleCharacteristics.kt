@@ -126,7 +126,7 @@ class BleCharacteristics {
 
         // When absent, error is left as it was, so a value from an earlier call stays.
         service.getCharacteristic(ERROR_CHARACTERISTIC_UUID)?.let { error = it } // Optional
-        // Prefer the vendor battery characteristic, fall back to the standard Battery Service
+        // Prefer the vendor battery characteristic, fall back to the standard Battery Service.
         // The handle may belong to either the vendor service or the Battery Service, so its
         // service cannot be assumed.
         batteryLevel = service.getCharacteristic(RW_BATTERY_LEVEL_CHARACTERISTIC_UUID) ?:

@@ -12,6 +12,7 @@ import timber.log.Timber
 
 import uk.co.mivoza.squash.classification.ImpactData
 import uk.co.mivoza.squash.classification.SessionData
+import uk.co.mivoza.squash.classification.SES_MARKER_ID
 import uk.co.mivoza.squash.support.types.ControlPoint
 import uk.co.mivoza.squash.support.types.TaskState
 
@@ -183,8 +184,8 @@ class SyncTask : SensorTask() {
                         }
                     }
                 }
-                // 65535 is the largest UINT16; this id is logged as no session present.
-                65535 -> {
+                // The largest UINT16, SES_MARKER_ID, is logged as no session present.
+                SES_MARKER_ID -> {
                     FirebaseCrashlytics.getInstance().setCustomKey("sessionIdToSync", sessionIdToSync)
                     Timber.e("SYNC_SidNotPresent")
                     sessionData = null
