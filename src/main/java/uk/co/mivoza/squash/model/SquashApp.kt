@@ -1,3 +1,5 @@
+@file:JvmName("SquashAppKt")
+
 package uk.co.mivoza.squash.model
 
 import android.Manifest
@@ -23,6 +25,14 @@ import uk.co.mivoza.squash.model.practice.TargetSwingData
 import uk.co.mivoza.squash.network.FirestoreInterface
 import uk.co.mivoza.squash.support.ReleaseTree
 import uk.co.mivoza.squash.support.domain.Metric
+
+/**
+ * Both are set in SquashApp.onCreate; reading them earlier throws.
+ */
+lateinit var APP: SquashApp
+lateinit var SQUASH: Squash
+
+private const val sysCurrFilename = "SYSTEM.BIN"
 
 class SquashApp: Application() {
 
@@ -98,7 +108,7 @@ class SquashApp: Application() {
     /**
      * String resource id describing the last load failure; null means every load so far succeeded.
      */
-    var fatalException = null as Int?
+    var fatalException: Int? = null
 
     private fun loadAppFile() {
         try {
@@ -202,7 +212,7 @@ class SquashApp: Application() {
         Timber.d("readSysFile")
 
         // Read as UTF-8 text, so non-ASCII characters stay whole.
-        val inputStream = applicationContext.openFileInput("SYSTEM.BIN")?.reader()
+        val inputStream = applicationContext.openFileInput(sysCurrFilename)?.reader()
         if (inputStream == null) return SquashJSON()
         var c:Int
         // stringBuffer is a string that supports modifications
@@ -233,7 +243,7 @@ class SquashApp: Application() {
     fun backupSysFile() {
         Timber.d("backupSysFile")
         try {
-            val inputStream = applicationContext.openFileInput("SYSTEM.BIN")?.reader()
+            val inputStream = applicationContext.openFileInput(sysCurrFilename)?.reader()
             if (inputStream != null) {
                 var c:Int
                 // stringBuffer is a string that supports modifications
