@@ -4,12 +4,18 @@ import kotlin.math.atan2
 import kotlin.math.hypot
 import kotlinx.serialization.Serializable
 import uk.co.mivoza.squash.classification.ImpactData
+import uk.co.mivoza.squash.model.Squash
 import uk.co.mivoza.squash.support.Maths
 import uk.co.mivoza.squash.support.domain.Metric
 import uk.co.mivoza.squash.support.domain.Metric.*
 import uk.co.mivoza.squash.support.types.ProPlayer
 import uk.co.mivoza.squash.support.types.ShotClass
 import uk.co.mivoza.squash.support.units.Units
+
+/**
+ * Private, so only code in this file can read it.
+ */
+private const val RACKET_LENGTH = .5f
 
 @Serializable(with = MutableAsRatedSerializer::class)
 class MutableShotSet(
@@ -87,7 +93,7 @@ class MutableShotSet(
         getValues(HEAD_DROP_ANGLE).add(Units.MILLIRAD.toBase(-impactData.hdAngle.toFloat()))
 
         // max acceleration of racket head forwards just prior to impact
-        getValues(HEAD_DROP_SPEED).add(Units.GYRO_LSB.toBase(-impactData.hdMax.toFloat()) * 0.5f)
+        getValues(HEAD_DROP_SPEED).add(Units.GYRO_LSB.toBase(-impactData.hdMax.toFloat()) * RACKET_LENGTH)
 
         // time from initial head drop to peak acceleration
         getValues(HEAD_DROP_TIMING).add(Units.SAMPLES.toBase(impactData.hdStartDly.toFloat() + impactData.hdMaxDly))
@@ -105,7 +111,7 @@ class MutableShotSet(
         getValues(APPROACH_TIMING).add(Units.RATIO.toBase(Maths.safeRatio((swRev - fdwd).toFloat(), total.toFloat())))
 
         // forward speed at impact
-        getValues(IMPACT_SPEED).add(Units.GYRO_LSB.toBase(impactData.fwdMax) * 0.65f)
+        getValues(IMPACT_SPEED).add(Units.GYRO_LSB.toBase(impactData.fwdMax) * Squash.EFF_RACKET_LENGTH)
 
         // forward slope before impact
         getValues(IMPACT_TIMING).add(Units.RATIO.toBase(impactData.fwdSlope / 1000f))
