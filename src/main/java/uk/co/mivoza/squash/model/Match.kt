@@ -52,7 +52,7 @@ data class Match(
         sessionId = sessionId,
         playedAt = Calendar.getInstance(),
         courtTime = 0f,
-        schemaId = 4,
+        schemaId = ISession.CURRENT_SCHEMA_ID,
         stats = null,
         notes = MatchNotes("Match $sessionId")
     )

@@ -21,7 +21,7 @@ class RadarMetrics (
         if (mutable.size > 1) {
             // Orders by position in the schema list. A metric missing from that list gets index -1
             // and sorts first.
-            mutable.sortBy { Metric.swingMetricsForSchema(-1).indexOf(it) }
+            mutable.sortBy { Metric.swingMetricsForSchema(ISession.ALL_SCHEMA_IDS).indexOf(it) }
         }
         return RadarMetrics(mutable, this.uid)
     }

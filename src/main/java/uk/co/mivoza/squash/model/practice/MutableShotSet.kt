@@ -4,6 +4,7 @@ import kotlin.math.atan2
 import kotlin.math.hypot
 import kotlinx.serialization.Serializable
 import uk.co.mivoza.squash.classification.ImpactData
+import uk.co.mivoza.squash.model.ISession
 import uk.co.mivoza.squash.model.Squash
 import uk.co.mivoza.squash.support.Maths
 import uk.co.mivoza.squash.support.domain.Metric
@@ -31,7 +32,7 @@ class MutableShotSet(
      * Holds one list per schema-4 swing metric, all empty at first. The parent gets an empty map
      * and -1 impact ids.
      */
-    override val shots: Map<Metric, MutableList<Float>> = Metric.swingMetricsForSchema(4).associateWith { mutableListOf<Float>() }
+    override val shots: Map<Metric, MutableList<Float>> = Metric.swingMetricsForSchema(ISession.CURRENT_SCHEMA_ID).associateWith { mutableListOf<Float>() }
 
     override var firstImpactId = -1
     override var lastImpactId = -1

@@ -84,7 +84,7 @@ data class Practice(
         sessionId = sessionId,
         playedAt = Calendar.getInstance(),
         courtTime = 0f,
-        schemaId = 4,
+        schemaId = ISession.CURRENT_SCHEMA_ID,
         notes = PracticeNotes(title = "Practice $sessionId"),
         subItems = mutableListOf(SingleShotGroup())
     )
