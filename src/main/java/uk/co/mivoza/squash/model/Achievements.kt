@@ -68,12 +68,12 @@ data class Achievements(
             timeOnCourt     = timeOnCourt + match.courtTime,
             energyUsed      = energyUsed + match.requireStats.totalEnergy.toInt(),
             ralliesPlayed   = ralliesPlayed + match.requireStats.numRallies,
-            shotsPlayed     = shotsPlayed + match.numShots.toInt(),
+            shotsPlayed     = shotsPlayed + match.numShots,
             shotsPracticed  = shotsPracticed,
             matchesPlayed   = matchesPlayed + 1,
             practiceSessions= practiceSessions,
-            ralliesWon      = ralliesWon + match.ralliesWon.toInt(),
-            ralliesLost     = ralliesLost + match.ralliesLost.toInt())
+            ralliesWon      = ralliesWon + match.ralliesWon,
+            ralliesLost     = ralliesLost + match.ralliesLost)
     }
     
     

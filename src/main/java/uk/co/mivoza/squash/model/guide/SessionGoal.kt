@@ -82,7 +82,7 @@ class SessionGoal(
         val nextClass = sortedShots[children.size % sortedShots.size].shotClass
         val currentScore = SQUASH.playerPerformance.ratingForClass(nextClass)
         val prevGoal = this.penultimateChild as? ShotGoal
-        val priorSession = SQUASH.feedRepository.model.prev(result) as Practice?
+        val priorSession = SQUASH.feedRepository.model.prev(result)
         val worked = priorSession?.wasWorkedOn(nextClass) ?: false
         val practice = SingleShotGroup(
             shotClass = nextClass,
