@@ -25,14 +25,14 @@ interface Feed {
      * (subclasses do not match) and details. Returns null if before is absent.
      */
     fun <T : FeedItem> prev(before: T): T? {
-        val itemIsBefore = before::class
+        val beforeClass = before::class
         var itemIsFound = false
 
         feed.forEach {
             if (it == before)
                 itemIsFound = true
-            else if (itemIsFound && it::class == itemIsBefore && it.hasDetails)
-                return itemIsBefore.safeCast(it)
+            else if (itemIsFound && it::class == beforeClass && it.hasDetails)
+                return beforeClass.safeCast(it)
         }
 
         return null
@@ -42,30 +42,30 @@ interface Feed {
      * Same search as prev, on the reversed list, so it finds the nearest earlier item.
      */
     fun <T : FeedItem> next(after: T): T? {
-        val itemIsAfter = after::class
+        val afterClass = after::class
         var itemIsFound = false
 
         feed.asReversed().forEach {
             if (it == after)
                 itemIsFound = true
-            else if (itemIsFound && it::class == itemIsAfter && it.hasDetails)
-                return itemIsAfter.safeCast(it)
+            else if (itemIsFound && it::class == afterClass && it.hasDetails)
+                return afterClass.safeCast(it)
         }
 
         return null
     }
 
     fun <T : FeedItem> previousN(before: T, max: Int): List<T> {
-        val itemIsBefore = before::class
+        val beforeClass = before::class
         val items = mutableListOf<T>()
         var itemIsFound = false
 
         feed.forEach {
             if (it == before)
                 itemIsFound = true
-            else if (itemIsFound && it::class == itemIsBefore && it.hasDetails) {
+            else if (itemIsFound && it::class == beforeClass && it.hasDetails) {
                 // Cannot be null, since the class was matched exactly.
-                items.add(itemIsBefore.safeCast(it)!!)
+                items.add(beforeClass.safeCast(it)!!)
                 if (items.size >= max)
                     return items
             }

@@ -115,9 +115,9 @@ data class Match(
     }
 
     override fun convert(): Practice {
-        val obgs = mutableListOf<PracticeItem>()
+        val subItems = mutableListOf<PracticeItem>()
         // Unlike requireStats, a missing stats here falls back to zero shots instead of throwing.
-        obgs.add(OffLineGroup((stats?.numShots ?: 0)))
+        subItems.add(OffLineGroup((stats?.numShots ?: 0)))
         return Practice(
             uid = uid,
             deviceId = deviceId,
@@ -126,7 +126,7 @@ data class Match(
             courtTime = courtTime,
             schemaId = schemaId,
             notes = notes.toPracticeNotes(),
-            subItems = obgs
+            subItems = subItems
         )
     }
 }

@@ -333,8 +333,8 @@ data class MatchStats(
             val rallyTime = Units.SAMPLES.toBase(endStrike - rallyStart)
             // The rally-duration argument is the work span plus one mean inter-shot gap, and the
             // total duration runs through the rest gap to endStrike.
-            val restTime = Units.SAMPLES.toBase(workTime + MEAN_ISG)
-            val energy = computeEnergy(rallyShots, restTime, rallyTime, rallyImpact)
+            val activeTime = Units.SAMPLES.toBase(workTime + MEAN_ISG)
+            val energy = computeEnergy(rallyShots, activeTime, rallyTime, rallyImpact)
             val energyRate = energy / rallyTime
             perRallyEnergyRate.add(energyRate)
         }

@@ -84,7 +84,7 @@ class SessionGoal(
         val prevGoal = this.penultimateChild as? ShotGoal
         val priorSession = SQUASH.feedRepository.model.prev(result)
         val worked = priorSession?.wasWorkedOn(nextClass) ?: false
-        val practice = SingleShotGroup(
+        val shotGroup = SingleShotGroup(
             shotClass = nextClass,
             player = params.pro,
             title = params.title,
@@ -95,7 +95,7 @@ class SessionGoal(
         }
 
         return ShotGoal(
-            result = practice,
+            result = shotGroup,
             wasWorkedOn = worked,
             initialScore = currentScore,
             prevShot = prevGoal,

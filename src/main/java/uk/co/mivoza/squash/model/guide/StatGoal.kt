@@ -63,16 +63,16 @@ class StatGoal(
     }
 
     override fun getSummary(): GoalDisplayData {
-        val b = bestSet()
-        val v = if (b != null) stat.toString(b.currValue(), NameLength.MED) ?: "-" else "-"
-        val t = stat.toString(baseValue, NameLength.MED)
+        val best = bestSet()
+        val bestValue = if (best != null) stat.toString(best.currValue(), NameLength.MED) ?: "-" else "-"
+        val baseline = stat.toString(baseValue, NameLength.MED)
 
         return GoalDisplayData("Stat Results", when (eval()) {
 
-            MET -> "Brilliant! From $numChildren sets your best $stat was $v, from your baseline of $t and hit your target. Well done."
-            IMPROVED, MUCH_IMPROVED, IMPROVED_SWAP -> "Well done, from $numChildren sets your best $stat was $v, from your baseline of $t. That’s great progress!"
-            STEADY, UNCHANGED -> "Not much change today. From $numChildren sets your best $stat was $v, and your baseline was $t. Keep on it and you will get there!"
-            REGRESSED, MUCH_REGRESSED, REGRESSED_SWAP -> "You dropped back a bit today. From $numChildren sets your best $stat was $v, from your baseline of $t. Stick with it – you will get there!"
+            MET -> "Brilliant! From $numChildren sets your best $stat was $bestValue, from your baseline of $baseline and hit your target. Well done."
+            IMPROVED, MUCH_IMPROVED, IMPROVED_SWAP -> "Well done, from $numChildren sets your best $stat was $bestValue, from your baseline of $baseline. That’s great progress!"
+            STEADY, UNCHANGED -> "Not much change today. From $numChildren sets your best $stat was $bestValue, and your baseline was $baseline. Keep on it and you will get there!"
+            REGRESSED, MUCH_REGRESSED, REGRESSED_SWAP -> "You dropped back a bit today. From $numChildren sets your best $stat was $bestValue, from your baseline of $baseline. Stick with it – you will get there!"
         }, "Next")
     }
 
@@ -129,13 +129,13 @@ class StatGoal(
 
     private fun createSubGoal(params: GroupParams): SetGoal {
 
-        var v: Float = baseValue
-        var n: Float = baseNorm
+        var prevValue: Float = baseValue
+        var prevNorm: Float = baseNorm
         // This runs before the new set is added, so currChild is still the set just finished. The
         // next set starts from its values, or from the baseline when no set exists.
         currChild?.run {
-            v = currValue()
-            n = currValue(true)
+            prevValue = currValue()
+            prevNorm = currValue(true)
         }
 
         val set = MutableShotSet(shotClass, params.pro, stat, params.title)
@@ -145,9 +145,9 @@ class StatGoal(
             result = set,
             stat = stat,
             shotClass = shotClass,
-            prevValue = v,
+            prevValue = prevValue,
             tgtValue = tgtValue,
-            prevNorm = n,
+            prevNorm = prevNorm,
             tgtNorm = tgtNorm,
             targetDuration = targetSubGoalDuration(),
             prevSet = penultimateChild as? SetGoal

@@ -61,18 +61,18 @@ class MutableShotSet(
         if (!hasShots) return
         // Every metric list holds one value per shot, so removing index numShots-1 from each drops
         // only the latest shot.
-        val newNumShotsMinusOne = numShots - 1
-        shots.values.forEach { it.removeAt(newNumShotsMinusOne) }
+        val lastShotIndex = numShots - 1
+        shots.values.forEach { it.removeAt(lastShotIndex) }
         con = consistency
         cachedRating = updateRating()
     }
 
     override fun addShot(impactData: ImpactData): Boolean {
-        val shotRate = Units.SAMPLES.toBase(impactData.strikeSN - lastStrikeSN.toFloat())
+        val shotInterval = Units.SAMPLES.toBase(impactData.strikeSN - lastStrikeSN.toFloat())
         // Updated before the interval check, so a rejected strike still becomes the reference for
         // the next gap.
         lastStrikeSN = impactData.strikeSN
-        if (shotRate < .1) return false // ignore unrealistic shot rates
+        if (shotInterval < .1) return false // ignore unrealistic shot rates
         // -1 means no shot has been accepted yet, so only the first accepted impact sets this.
         if (firstImpactId < 0) firstImpactId = impactData.impactId
         lastImpactId = impactData.impactId
@@ -131,7 +131,7 @@ class MutableShotSet(
         getValues(FOLLOW_THROUGH_TIME).add(Units.SAMPLES.toBase(impactData.ftDly))
 
         // The interval is inverted into a rate. A gap of 0.25 gives 4, which is capped to 2.
-        getValues(SHOT_RATE).add((1f / shotRate).coerceAtMost(2f))    // capped at 2 shots per second
+        getValues(SHOT_RATE).add((1f / shotInterval).coerceAtMost(2f))    // capped at 2 shots per second
 
         // Consistency and rating are recomputed after every change, so they always match the
         // current lists.
@@ -142,9 +142,9 @@ class MutableShotSet(
     }
 
     private fun updateRating(): Float? {
-        var t = 0f
+        var total = 0f
         // One unrated metric makes the whole rating null rather than averaging the rest.
-        for (metric in swingMetrics) t += getRatingForStat(metric) ?: return null
-        return t / swingMetrics.size
+        for (metric in swingMetrics) total += getRatingForStat(metric) ?: return null
+        return total / swingMetrics.size
     }
 }

@@ -85,7 +85,7 @@ open class RatedShotSet : ShotSet, PracticeItem {
         val targetMedian = target!!.getMedian(swingStat, true)
 
         val values = getValues(swingStat, true)
-        val t = values.sumOf {
+        val sumOfSquares = values.sumOf {
             val value = when (swingStat) {
                 // For RACKET_PREP only values below the target median count. Values above it give
                 // zero deviation.
@@ -96,7 +96,7 @@ open class RatedShotSet : ShotSet, PracticeItem {
         }
         // The root mean square is taken about the target median, not the set's own mean. For
         // example, deviations 0.1 and 0.3 give sqrt(0.05) ≈ 0.224, so the rating is 0.776² ≈ 0.60.
-        val standardDeviation = sqrt(t / values.size).toFloat()
+        val standardDeviation = sqrt(sumOfSquares / values.size).toFloat()
 
         val v = 1.0f - standardDeviation
         return v.pow(2)
