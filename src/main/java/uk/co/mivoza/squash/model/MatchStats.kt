@@ -626,8 +626,7 @@ data class MatchStats(
         perGameEnergy = perGameDurations.mapIndexed { index, gameDur ->
             val numShots = shotsPerGame[index]
             val rallyDur = perGameRallyDur[index]
-            val energy = computeEnergy(numShots, rallyDur, gameDur, perGameImpactSpeed[index])
-            energy
+            computeEnergy(numShots, rallyDur, gameDur, perGameImpactSpeed[index])
         }
         // shotCount includes shot impacts outside rallies; numShots counts only shot states.
         totalEnergy = computeEnergy(shotCount, totalRallyDuration, courtTime, totalImpactSpeed)
@@ -657,8 +656,7 @@ data class MatchStats(
         val walkPower = WALK_MET * (totalDur - rallyDur)
         val totalPower = swingPower + runPower + walkPower
         // The weighted sum is scaled by restMetabolicRate.
-        val adjustedPower = totalPower * SQUASH.player.restMetabolicRate
-        return adjustedPower
+        return totalPower * SQUASH.player.restMetabolicRate
     }
 
     /**
