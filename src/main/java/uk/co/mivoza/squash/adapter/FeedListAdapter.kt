@@ -437,6 +437,6 @@ class FeedListAdapter(
         /**
          * Evaluated once when the companion object is initialized and shared by every holder.
          */
-        private val strokeWidthDp = APP.pixelsToDp(2)
+        private val strokeWidthDp = APP.dpToPixels(2)
     }
 }

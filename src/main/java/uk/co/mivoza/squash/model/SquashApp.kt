@@ -263,11 +263,11 @@ class SquashApp: Application() {
         }
     }
 
-    fun pixelsToDp(pixels: Int): Int {
+    fun dpToPixels(dp: Int): Int {
         // get the screen's density scale
         val scale = applicationContext.resources.displayMetrics.density
 
         // convert the dps to pixels, based on density scale
-        return (pixels * scale + 0.5f).toInt()
+        return (dp * scale + 0.5f).toInt()
     }
 }

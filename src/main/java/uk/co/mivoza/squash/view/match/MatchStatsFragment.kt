@@ -28,7 +28,7 @@ class MatchStatsFragment : MatchBaseFragment<MatchStatsFragmentBinding>(), HelpE
 
     companion object {
         // Computed once and shared by every dial's stroke.
-        private val strokeWidthDp = APP.pixelsToDp(2)
+        private val strokeWidthDp = APP.dpToPixels(2)
     }
 
     override val helpTour = HelpTour.MatchStats
