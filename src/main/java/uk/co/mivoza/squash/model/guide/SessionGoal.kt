@@ -82,9 +82,9 @@ class SessionGoal(
         val nextClass = sortedShots[children.size % sortedShots.size].shotClass
         val currentScore = SQUASH.playerPerformance.ratingForClass(nextClass)
         val prevGoal = this.penultimateChild as? ShotGoal
-        val priorSession = SQUASH.feedRepository.model.prev(result) as Practice?
+        val priorSession = SQUASH.feedRepository.model.prev(result)
         val worked = priorSession?.wasWorkedOn(nextClass) ?: false
-        val practice = SingleShotGroup(
+        val shotGroup = SingleShotGroup(
             shotClass = nextClass,
             player = params.pro,
             title = params.title,
@@ -95,7 +95,7 @@ class SessionGoal(
         }
 
         return ShotGoal(
-            result = practice,
+            result = shotGroup,
             wasWorkedOn = worked,
             initialScore = currentScore,
             prevShot = prevGoal,

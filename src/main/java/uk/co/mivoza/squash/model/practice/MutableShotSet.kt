@@ -4,12 +4,19 @@ import kotlin.math.atan2
 import kotlin.math.hypot
 import kotlinx.serialization.Serializable
 import uk.co.mivoza.squash.classification.ImpactData
+import uk.co.mivoza.squash.model.ISession
+import uk.co.mivoza.squash.model.Squash
 import uk.co.mivoza.squash.support.Maths
 import uk.co.mivoza.squash.support.domain.Metric
 import uk.co.mivoza.squash.support.domain.Metric.*
 import uk.co.mivoza.squash.support.types.ProPlayer
 import uk.co.mivoza.squash.support.types.ShotClass
 import uk.co.mivoza.squash.support.units.Units
+
+/**
+ * Private, so only code in this file can read it.
+ */
+private const val RACKET_LENGTH = .5f
 
 @Serializable(with = MutableAsRatedSerializer::class)
 class MutableShotSet(
@@ -25,7 +32,7 @@ class MutableShotSet(
      * Holds one list per schema-4 swing metric, all empty at first. The parent gets an empty map
      * and -1 impact ids.
      */
-    override val shots: Map<Metric, MutableList<Float>> = Metric.swingMetricsForSchema(4).associateWith { mutableListOf<Float>() }
+    override val shots: Map<Metric, MutableList<Float>> = Metric.swingMetricsForSchema(ISession.CURRENT_SCHEMA_ID).associateWith { mutableListOf<Float>() }
 
     override var firstImpactId = -1
     override var lastImpactId = -1
@@ -54,18 +61,18 @@ class MutableShotSet(
         if (!hasShots) return
         // Every metric list holds one value per shot, so removing index numShots-1 from each drops
         // only the latest shot.
-        val newNumShotsMinusOne = numShots - 1
-        shots.values.forEach { it.removeAt(newNumShotsMinusOne) }
+        val lastShotIndex = numShots - 1
+        shots.values.forEach { it.removeAt(lastShotIndex) }
         con = consistency
         cachedRating = updateRating()
     }
 
     override fun addShot(impactData: ImpactData): Boolean {
-        val shotRate = Units.SAMPLES.toBase(impactData.strikeSN - lastStrikeSN.toFloat())
+        val shotInterval = Units.SAMPLES.toBase(impactData.strikeSN - lastStrikeSN.toFloat())
         // Updated before the interval check, so a rejected strike still becomes the reference for
         // the next gap.
         lastStrikeSN = impactData.strikeSN
-        if (shotRate < .1) return false // ignore unrealistic shot rates
+        if (shotInterval < .1) return false // ignore unrealistic shot rates
         // -1 means no shot has been accepted yet, so only the first accepted impact sets this.
         if (firstImpactId < 0) firstImpactId = impactData.impactId
         lastImpactId = impactData.impactId
@@ -87,7 +94,7 @@ class MutableShotSet(
         getValues(HEAD_DROP_ANGLE).add(Units.MILLIRAD.toBase(-impactData.hdAngle.toFloat()))
 
         // max acceleration of racket head forwards just prior to impact
-        getValues(HEAD_DROP_SPEED).add(Units.GYRO_LSB.toBase(-impactData.hdMax.toFloat()) * 0.5f)
+        getValues(HEAD_DROP_SPEED).add(Units.GYRO_LSB.toBase(-impactData.hdMax.toFloat()) * RACKET_LENGTH)
 
         // time from initial head drop to peak acceleration
         getValues(HEAD_DROP_TIMING).add(Units.SAMPLES.toBase(impactData.hdStartDly.toFloat() + impactData.hdMaxDly))
@@ -105,7 +112,7 @@ class MutableShotSet(
         getValues(APPROACH_TIMING).add(Units.RATIO.toBase(Maths.safeRatio((swRev - fdwd).toFloat(), total.toFloat())))
 
         // forward speed at impact
-        getValues(IMPACT_SPEED).add(Units.GYRO_LSB.toBase(impactData.fwdMax) * 0.65f)
+        getValues(IMPACT_SPEED).add(Units.GYRO_LSB.toBase(impactData.fwdMax) * Squash.EFF_RACKET_LENGTH)
 
         // forward slope before impact
         getValues(IMPACT_TIMING).add(Units.RATIO.toBase(impactData.fwdSlope / 1000f))
@@ -124,7 +131,7 @@ class MutableShotSet(
         getValues(FOLLOW_THROUGH_TIME).add(Units.SAMPLES.toBase(impactData.ftDly))
 
         // The interval is inverted into a rate. A gap of 0.25 gives 4, which is capped to 2.
-        getValues(SHOT_RATE).add((1f / shotRate).coerceAtMost(2f))    // capped at 2 shots per second
+        getValues(SHOT_RATE).add((1f / shotInterval).coerceAtMost(2f))    // capped at 2 shots per second
 
         // Consistency and rating are recomputed after every change, so they always match the
         // current lists.
@@ -135,9 +142,9 @@ class MutableShotSet(
     }
 
     private fun updateRating(): Float? {
-        var t = 0f
+        var total = 0f
         // One unrated metric makes the whole rating null rather than averaging the rest.
-        for (metric in swingMetrics) t += getRatingForStat(metric) ?: return null
-        return t / swingMetrics.size
+        for (metric in swingMetrics) total += getRatingForStat(metric) ?: return null
+        return total / swingMetrics.size
     }
 }
