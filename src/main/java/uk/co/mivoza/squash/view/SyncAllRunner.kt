@@ -13,10 +13,10 @@ class SyncAllRunner(private val syncAction: SyncAllAction, private val fragment:
 
 	suspend fun run() {
 		// Start the [SyncAllAction] and await its response.
-		val repsonse = SensorController.runAction(syncAction)
+		val response = SensorController.runAction(syncAction)
 
 		// Alerts only when the response is true and the task has FINISHED.
-		if (repsonse) {
+		if (response) {
 			if (syncAction.task.taskState == TaskState.FINISHED) {
 				// Report the appropriate alert to the user.
 				if (syncAction.totalCount == 0)
