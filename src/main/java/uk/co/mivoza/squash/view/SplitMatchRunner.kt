@@ -2,7 +2,6 @@ package uk.co.mivoza.squash.view
 
 import android.widget.Toast
 import uk.co.mivoza.squash.R
-import uk.co.mivoza.squash.databinding.FeedFragmentBinding
 import uk.co.mivoza.squash.support.types.TaskState
 import uk.co.mivoza.squash.tasks.SensorController
 import uk.co.mivoza.squash.tasks.SplitAction
@@ -21,8 +20,7 @@ class SplitMatchRunner(private val splitAction: SplitAction, private val fragmen
 			// FINISHED scrolls the feed to the top and CANCELLED reports no split. Other states
 			// and a false response show nothing.
 			when (splitAction.task.taskState) {
-				// The cast throws if the binding is not a FeedFragmentBinding.
-				TaskState.FINISHED -> (fragment.binding as FeedFragmentBinding).feedRecyclerView.scrollToPosition(0)
+				TaskState.FINISHED -> fragment.binding.feedRecyclerView.scrollToPosition(0)
 				TaskState.CANCELLED -> Toast.makeText(
 					fragment.context,
 					fragment.getString(R.string.FEED_no_split),
