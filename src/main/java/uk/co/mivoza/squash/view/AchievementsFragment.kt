@@ -107,23 +107,23 @@ class AchievementsFragment : BaseFragment<AchievementsFragmentBinding>(), HelpEn
         for (i in 0..1) {
             var numTrophies = 0
             // Create achievement row
-            val achievementsTimeOnCourtTableRowBinding = AchievementsTrophiesTableRowBinding.inflate(layoutInflater, table, false)
+            val trophiesRowBinding = AchievementsTrophiesTableRowBinding.inflate(layoutInflater, table, false)
             when (i) {
                 0 -> {  // Time on court achievement information
                     // The help tour targets the time-on-court row. helpSteps() reads this lateinit
                     // field, so updateUI() must run before the tour starts.
-                    helpBinding = achievementsTimeOnCourtTableRowBinding
-                    achievementsTimeOnCourtTableRowBinding.titleTextView.setText(R.string.ACHIEVEMENTS_time_on_court)
-                    achievementsTimeOnCourtTableRowBinding.valueTextView.text = Units.HOURS.toString(achievements.timeOnCourt, decimals = 0)
-                    achievementsTimeOnCourtTableRowBinding.unitsTextView.text = Units.HOURS.getName(nameLength = NameLength.MED)
+                    helpBinding = trophiesRowBinding
+                    trophiesRowBinding.titleTextView.setText(R.string.ACHIEVEMENTS_time_on_court)
+                    trophiesRowBinding.valueTextView.text = Units.HOURS.toString(achievements.timeOnCourt, decimals = 0)
+                    trophiesRowBinding.unitsTextView.text = Units.HOURS.getName(nameLength = NameLength.MED)
                     numTrophies = achievements.awardedTimeOnCourtTrophies()
                 }
                 else -> {   // Energy expenditure achievement information
-                    achievementsTimeOnCourtTableRowBinding.titleTextView.setText(
+                    trophiesRowBinding.titleTextView.setText(
                         R.string.ACHIEVEMENTS_energy_used
                     )
-                    achievementsTimeOnCourtTableRowBinding.valueTextView.text = Units.MCAL.toString(achievements.energyUsed.toFloat(), decimals = 0)
-                    achievementsTimeOnCourtTableRowBinding.unitsTextView.text = Units.MCAL.getName(NameLength.MED)
+                    trophiesRowBinding.valueTextView.text = Units.MCAL.toString(achievements.energyUsed.toFloat(), decimals = 0)
+                    trophiesRowBinding.unitsTextView.text = Units.MCAL.getName(NameLength.MED)
                     numTrophies = achievements.awardedEnergyUsedTrophies()
                 }
             }
@@ -148,14 +148,14 @@ class AchievementsFragment : BaseFragment<AchievementsFragmentBinding>(), HelpEn
             // For each recent trophy
             for (n in numTrophies downTo lowerLimit) {
                 // Inflate trophy image layout
-                val binding = AchievementsTrophyLayoutBinding.inflate(layoutInflater, table, false)
+                val trophyBinding = AchievementsTrophyLayoutBinding.inflate(layoutInflater, table, false)
                 // Populate trophy
-                val trophy: FrameLayout = binding.root
-                val textView: TextView = binding.trophyTextView
+                val trophy: FrameLayout = trophyBinding.root
+                val textView: TextView = trophyBinding.trophyTextView
                 // Only index numTrophies gets the outlined cup tinted grey. The other trophies
                 // keep whatever the layout defines.
                 if (n == numTrophies) {    // Most recent trophy
-                    val trophyImage = binding.trophyImage
+                    val trophyImage = trophyBinding.trophyImage
                     trophyImage.background = cupTrans   // Sets cup image as background
                     trophyImage.backgroundTintList = ColorStateList.valueOf(APP.getColor(R.color.grey_mid))
                 }
@@ -166,14 +166,14 @@ class AchievementsFragment : BaseFragment<AchievementsFragmentBinding>(), HelpEn
                 }
                 textView.text = trophyText
                 trophy.layoutParams = FrameLayout.LayoutParams(trophyWidth, trophyHeight)
-                achievementsTimeOnCourtTableRowBinding.trophyLinearLayout.addView(trophy)
+                trophiesRowBinding.trophyLinearLayout.addView(trophy)
             }
             // Add completed trophy row to main table
-            table.addView(achievementsTimeOnCourtTableRowBinding.root)
+            table.addView(trophiesRowBinding.root)
         }
         // Add count achievements
         for (i in 0..4) {
-            val binding = AchievementsTableRowBasicBinding.inflate(layoutInflater, table, false)
+            val countRowBinding = AchievementsTableRowBasicBinding.inflate(layoutInflater, table, false)
             // These defaults are never shown, because indices 0..4 all assign a title and a stat.
             var title = ""
             var stat = ""
@@ -199,9 +199,9 @@ class AchievementsFragment : BaseFragment<AchievementsFragmentBinding>(), HelpEn
                     stat = Metric.NUM_RALLIES.toString(achievements.ralliesPlayed)
                 }
             }
-            binding.leftTextView.text = title
-            binding.rightTextView.text = stat
-            table.addView(binding.root)
+            countRowBinding.leftTextView.text = title
+            countRowBinding.rightTextView.text = stat
+            table.addView(countRowBinding.root)
         }
     }
 
