@@ -94,7 +94,6 @@ class ChallengesFragment: BaseFragment<ChallengesFragmentBinding>(), HelpEndpoin
             // Float division, so a zero target gives Infinity (green) or NaN (yellow) rather than
             // throwing.
             val proportion = achieved / target
-            val challengeRowProgressBar = challengeRowProgressBar
             when {
                 // Colour compares progress with the share of time elapsed. For example, with 40%
                 // elapsed, below 0.2 is red, above 0.4 is green, and anything between is yellow.

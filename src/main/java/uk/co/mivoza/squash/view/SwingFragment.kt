@@ -27,8 +27,7 @@ class SwingFragment : BaseFragment<SwingFragmentBinding>() {
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        val binding = SwingFragmentBinding.inflate(inflater)
-        this.binding = binding
+        binding = SwingFragmentBinding.inflate(inflater)
 
         return binding.root
     }
