@@ -68,13 +68,13 @@ class EditMatchFragment :
      */
     private fun createScoreDialog(): AlertDialog {
         val builder = AlertDialog.Builder(requireActivity())
-        val binding = ResultDialogBinding.inflate(layoutInflater)
+        val dialogBinding = ResultDialogBinding.inflate(layoutInflater)
 
-        val scoreMineTiet = binding.scoreMineTiet
-        val scoreTheirsTiet = binding.scoreTheirsTiet
+        val scoreMineTiet = dialogBinding.scoreMineTiet
+        val scoreTheirsTiet = dialogBinding.scoreTheirsTiet
 
         builder.setTitle("Enter Score")
-            .setView(binding.root)
+            .setView(dialogBinding.root)
             .setOnDismissListener {
                 // Runs on every dismissal, whether by the done key, back or an outside touch. The
                 // score is therefore always re-read from the fields. Blank or non-numeric text
@@ -199,8 +199,7 @@ class EditMatchFragment :
         updateScoreUI()
         updateMatchTypeUI()
 
-        val match = currMatch
-        val notes = match.notes
+        val notes = currMatch.notes
         binding.opponentActv.setText(notes.opponent)
         binding.locnActv.setText(notes.location)
         binding.commentsTiet.setText(notes.comments)
