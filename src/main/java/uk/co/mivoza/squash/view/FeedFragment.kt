@@ -140,9 +140,9 @@ class FeedFragment : BaseFragment<FeedFragmentBinding>(), HelpEndpoint {
         FirebaseInterface.statusLD.observe(viewLifecycleOwner) { reportUserAccountChanges() }
         SensorController.sensorStateLD.observe(viewLifecycleOwner) { updateFabUI(it) }
 
-        (SensorController.syncAction?.task)?.impactIdLD?.observe(viewLifecycleOwner, syncProgressObs)
-        (SensorController.syncAction?.task)?.taskStateLD?.observe(viewLifecycleOwner, syncStateObs)
-        (SensorController.liveAction?.task)?.taskStateLD?.observe(viewLifecycleOwner, liveStateObs)
+        SensorController.syncAction?.task?.impactIdLD?.observe(viewLifecycleOwner, syncProgressObs)
+        SensorController.syncAction?.task?.taskStateLD?.observe(viewLifecycleOwner, syncStateObs)
+        SensorController.liveAction?.task?.taskStateLD?.observe(viewLifecycleOwner, liveStateObs)
 
         // Sets a baseline look before the sensor state observer delivers its first value.
         updateFabUI(SensorState.FREE)
@@ -285,8 +285,8 @@ class FeedFragment : BaseFragment<FeedFragmentBinding>(), HelpEndpoint {
 
     private fun sensorActionReplace() {
         // The confirmation text is a format string filled with the sensor's pin.
-        getString(R.string.FEED_CONF_forget_sensor).let { alert_txt -> String.format(alert_txt, SQUASH.sensor.pin) }.let { alert_str ->
-        alertConfirm(alert_str) {
+        getString(R.string.FEED_CONF_forget_sensor).let { format -> String.format(format, SQUASH.sensor.pin) }.let { message ->
+        alertConfirm(message) {
             FeedFragmentDirections.actionHomeFragmentToSetupSensorFragment(forceReBind = true).let { d ->
                 navigate(d) }
         }}
@@ -383,15 +383,15 @@ class FeedFragment : BaseFragment<FeedFragmentBinding>(), HelpEndpoint {
         Timber.d("liveStateObs taskState=$taskState")
         // A null state is ignored.
         if (taskState != null) {
-            val id = SensorController.liveAction?.task?.numAvailableSessions
+            val numAvailableSessions = SensorController.liveAction?.task?.numAvailableSessions
 
             // A practice begins only on READY and only while a live action reports its session
             // count. That count is passed to beginPractice.
-            if (taskState == TaskState.READY && id != null) {
+            if (taskState == TaskState.READY && numAvailableSessions != null) {
 
-                val practice = vmodel.beginPractice(id)
-                val i = adapter.updateActiveSession(practice)
-                binding.feedRecyclerView.scrollToPosition(i)
+                val practice = vmodel.beginPractice(numAvailableSessions)
+                val index = adapter.updateActiveSession(practice)
+                binding.feedRecyclerView.scrollToPosition(index)
 
             } else if (taskState.isTerminal()) {
                 adapter.updateActiveSession(null)
@@ -404,7 +404,7 @@ class FeedFragment : BaseFragment<FeedFragmentBinding>(), HelpEndpoint {
         if (taskState == TaskState.CONNECTED) {
             Timber.d("syncStateObs CONNECTED")
             // A null session in progress is passed straight to updateActiveSession.
-            val matchInProgress = (SensorController.syncAction)?.sessionInProgress
+            val matchInProgress = SensorController.syncAction?.sessionInProgress
             val index = adapter.updateActiveSession(matchInProgress)
 
             /* scrolls RecyclerView to the session in the feed being sync'd */
@@ -496,14 +496,14 @@ class FeedFragment : BaseFragment<FeedFragmentBinding>(), HelpEndpoint {
         Timber.d("cardActionConvert $item")
 
         // Items that are neither a Match nor a Practice return here with no dialog.
-        val alert_msg =
+        val message =
         when (item) {
             is Match -> getString(R.string.FEED_conv_match)
             is Practice -> getString(R.string.FEED_conv_practice)
             else -> return
         }
 
-        alertConfirm(alert_msg) {
+        alertConfirm(message) {
             ConvertCardAction(item)()
         }
     }
