@@ -21,6 +21,7 @@ import uk.co.mivoza.squash.databinding.SetupSensorTableRowBinding
 import uk.co.mivoza.squash.model.APP
 import uk.co.mivoza.squash.model.FirmwareStatus
 import uk.co.mivoza.squash.model.SQUASH
+import uk.co.mivoza.squash.model.Sensor
 import uk.co.mivoza.squash.viewModel.SetupSensorViewModel
 import java.util.Locale
 
@@ -83,7 +84,7 @@ class SetupSensorFragment : BaseFragment<SetupSensorBinding>()
                                                    }
                                                    R.string.SETUP_app_out_of_date_desc ->
                                                    {
-                                                       val reqVer = 38
+                                                       val reqVer = Sensor.CURR_FIRMWARE_VERSION
                                                        val serVer = vmodel.firmwareRevision ?: "???"
                                                        "${
                                                            getString(result.desc)
@@ -284,8 +285,7 @@ class SetupSensorFragment : BaseFragment<SetupSensorBinding>()
             SetupSensorViewModel.StepAction.ENABLE ->
             {
                 Timber.d("onClick: requesting Bluetooth be enabled")
-                val i = Intent(ACTION_REQUEST_ENABLE)
-                bleEnableLauncher.launch(i)
+                bleEnableLauncher.launch(Intent(ACTION_REQUEST_ENABLE))
             }
             SetupSensorViewModel.StepAction.GRANT  ->
             {
