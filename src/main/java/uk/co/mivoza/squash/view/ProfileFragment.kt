@@ -19,6 +19,19 @@ import uk.co.mivoza.squash.support.types.Gender
 import uk.co.mivoza.squash.support.types.Side
 import uk.co.mivoza.squash.support.types.Standard
 import uk.co.mivoza.squash.support.units.Units
+import java.util.Calendar
+
+private const val MAX_AGE = 90
+
+private const val MIN_AGE = 5
+
+// Selectable birth years cover players aged MIN_AGE to MAX_AGE this year
+internal val BIRTH_YEAR_END = Calendar.getInstance().get(Calendar.YEAR) - MIN_AGE
+
+/**
+ * This is fixed when first loaded. The inclusive range spans 86 years.
+ */
+internal val BIRTH_YEAR_START = Calendar.getInstance().get(Calendar.YEAR) - MAX_AGE
 
 class ProfileFragment : BaseFragment<ProfileBinding>() {
 
