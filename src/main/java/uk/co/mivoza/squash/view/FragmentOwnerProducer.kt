@@ -5,9 +5,9 @@ import androidx.fragment.app.Fragment
 /**
  * Always returns the fragment it was built with.
  */
-class FragmentOwnerProducer(val thisViewModels: Fragment) : () -> Fragment {
+class FragmentOwnerProducer(val fragment: Fragment) : () -> Fragment {
 	override fun invoke(): Fragment {
-		return thisViewModels
+		return fragment
 	}
 
 }
