@@ -76,8 +76,8 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
     fun alertOkay(msg: String) {
         // requireActivity throws when the fragment is detached. A host that is not a HostActivity
         // shows no alert.
-        val baseContext = requireActivity() as? HostActivity
-        baseContext?.alertOkay(msg)
+        val hostActivity = requireActivity() as? HostActivity
+        hostActivity?.alertOkay(msg)
     }
 
     /**
@@ -87,8 +87,8 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
      * @param onConfirm Block invoked if the user confirms
      */
     fun alertConfirm(msg: String?, onConfirm: () -> Unit) {
-        val baseContext = requireActivity() as? HostActivity
-        baseContext?.alertConfirm(msg, onConfirm)
+        val hostActivity = requireActivity() as? HostActivity
+        hostActivity?.alertConfirm(msg, onConfirm)
     }
 
     /**
