@@ -51,7 +51,7 @@ class HostActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         binding = ActivityHostBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT; //orientation is locked.
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT //orientation is locked.
 
         drawer = binding.drawerLayout
 
