@@ -65,7 +65,7 @@ class SwingPageFragment : BaseFragment<SwingPageFragmentBinding>() {
 
         // radar on/off
         binding.inRadarButton.setOnClickListener {
-            val string = if (vmodel.inRadar) {
+            val messageId = if (vmodel.inRadar) {
                 // A false result from removeFromRadar shows the SWING_radar_min message instead.
                 if (vmodel.removeFromRadar()) R.string.SWING_radar_off else R.string.SWING_radar_min
             } else {
@@ -74,7 +74,7 @@ class SwingPageFragment : BaseFragment<SwingPageFragmentBinding>() {
             }
 
             // tell the user what happened
-            Toast.makeText(activity, getString(string), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, getString(messageId), Toast.LENGTH_SHORT).show()
         }
 
         // go see phase information
