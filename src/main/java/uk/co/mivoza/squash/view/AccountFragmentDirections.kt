@@ -5,10 +5,6 @@ import androidx.navigation.NavDirections
 
 import uk.co.mivoza.squash.R
 
-/**
- * The name follows the generated action naming rather than Kotlin class naming.
- */
-@Suppress("ClassName")
 class AccountFragmentDirections private constructor() {
     companion object {
         /**
