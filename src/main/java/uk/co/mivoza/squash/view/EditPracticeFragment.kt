@@ -102,33 +102,31 @@ class EditPracticeFragment : BaseFragment<PracticeCardEditBinding>(), HelpEndpoi
   override fun helpSteps(): List<HelpStep> {
     val helpSteps = mutableListOf<HelpStep>()
 
-    with (HelpStep) {
-      helpSteps.add(HelpStep(
-          text = getString(R.string.EDIT_PRACTICE_help_initial),
-          view = toolbarView,
-          arrowOrientation = ArrowOrientation.TOP,
-          false
-      ))
-      helpSteps.add(HelpStep(
-          text = getString(R.string.EDIT_PRACTICE_help_title),
-          view = binding.titleTiet
-      ))
-      helpSteps.add(HelpStep(
-          text = getString(R.string.EDIT_PRACTICE_help_comments),
-          view = binding.commentsTiet,
-          arrowOrientation = ArrowOrientation.BOTTOM
-      ))
-      helpSteps.add(HelpStep(
-          text = getString(R.string.EDIT_PRACTICE_help_location),
-          view = binding.locnTiet,
-          arrowOrientation = ArrowOrientation.BOTTOM
-      ))
-      helpSteps.add(HelpStep(
-          text = getString(R.string.EDIT_PRACTICE_help_event),
-          view = binding.eventTiet,
-          arrowOrientation = ArrowOrientation.BOTTOM
-      ))
-    }
+    helpSteps.add(HelpStep(
+        text = getString(R.string.EDIT_PRACTICE_help_initial),
+        view = toolbarView,
+        arrowOrientation = ArrowOrientation.TOP,
+        false
+    ))
+    helpSteps.add(HelpStep(
+        text = getString(R.string.EDIT_PRACTICE_help_title),
+        view = binding.titleTiet
+    ))
+    helpSteps.add(HelpStep(
+        text = getString(R.string.EDIT_PRACTICE_help_comments),
+        view = binding.commentsTiet,
+        arrowOrientation = ArrowOrientation.BOTTOM
+    ))
+    helpSteps.add(HelpStep(
+        text = getString(R.string.EDIT_PRACTICE_help_location),
+        view = binding.locnTiet,
+        arrowOrientation = ArrowOrientation.BOTTOM
+    ))
+    helpSteps.add(HelpStep(
+        text = getString(R.string.EDIT_PRACTICE_help_event),
+        view = binding.eventTiet,
+        arrowOrientation = ArrowOrientation.BOTTOM
+    ))
 
     return helpSteps
   }
