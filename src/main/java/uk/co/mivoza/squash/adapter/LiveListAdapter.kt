@@ -196,8 +196,7 @@ class LiveListAdapter(
     }
 
     override fun getItemCount(): Int {
-        val i = vmodel.items.size
-        return i
+        return vmodel.items.size
     }
 
 
@@ -232,8 +231,7 @@ class LiveListAdapter(
                 val newItem = list.get(newItemPosition)
                 // Identity, not equality. A rebuilt instance of the same item is reported as a
                 // removal plus an insertion.
-                val result: Boolean = oldItem === newItem
-                return result
+                return oldItem === newItem
             }
 
             // Items just expanded or contracted are redrawn so their arrows update
@@ -246,8 +244,7 @@ class LiveListAdapter(
                 val oldItem = old.get(oldItemPosition)
                 // Only the last expanded or contracted item is redrawn. Every other matched row
                 // counts as unchanged, even if its data differs.
-                val result: Boolean = if (itemToContract == oldItem || itemToExpand == oldItem) false else true
-                return result
+                return itemToContract != oldItem && itemToExpand != oldItem
             }
         }
         // With detectMoves false, reordered items are dispatched as removals and insertions rather
