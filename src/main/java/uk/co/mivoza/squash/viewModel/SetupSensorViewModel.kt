@@ -197,10 +197,9 @@ class SetupSensorViewModel: ViewModel() {
      * @return the source - the progress LiveData from the SetupSensorTask
      */
     private fun progressSource(action: SensorAction?): LiveData<Int>? {
-        // This is fetched only for the log line. The return value reads the property again.
         val res = (action?.task as? SetupSensorTask)?.progressLD
         Timber.d("ssProgressLD res=$res")
-        return (action?.task as? SetupSensorTask)?.progressLD
+        return res
     }
 
     /**
