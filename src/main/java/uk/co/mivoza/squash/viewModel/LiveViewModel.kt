@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import uk.co.mivoza.squash.classification.ImpactData
 import uk.co.mivoza.squash.model.APP
+import uk.co.mivoza.squash.model.ISession
 import uk.co.mivoza.squash.model.SQUASH
 import uk.co.mivoza.squash.model.guide.GroupParams
 import uk.co.mivoza.squash.model.guide.GuideAction
@@ -83,7 +84,7 @@ class LiveViewModel(position: Int) : ViewModel() {
     /**
      * Starts on the first radar metric of the settings.
      */
-    var swingStat: Metric = SQUASH.settings.radarMetrics.filter(Metric.swingMetricsForSchema(4)).first()
+    var swingStat: Metric = SQUASH.settings.radarMetrics.filter(Metric.swingMetricsForSchema(ISession.CURRENT_SCHEMA_ID)).first()
         set(value) {
             field = value
             post(LiveModelEvent.SWING_STAT)
