@@ -71,54 +71,54 @@ class LiveGraphFragment : LiveSwingFragment<LiveGraphFragmentBinding>(), HelpEnd
         super.updateUI()
         val data = CombinedData()
 
-        val entries1 = ArrayList<BarEntry>()
-        val entries2 = ArrayList<Entry>()
+        val barEntries = ArrayList<BarEntry>()
+        val targetEntries = ArrayList<Entry>()
 
         val shotSet = vmodel.shotSet
         val swingStat = vmodel.swingStat
         val unit = swingStat.unit
-        val query = vmodel.target
+        val target = vmodel.target
         // Null when there is no target. No line points are built and no line data is set.
-        val targetVal = query?.let {
-            unit.fromBase(query.getMedian(swingStat))
+        val targetVal = target?.let {
+            unit.fromBase(target.getMedian(swingStat))
         }
         // Each shot gets the same x index for its bar and its target point.
         var i = 0
         for (value in shotSet.getValues(swingStat)) {
             // Values are stored in base units and converted to the stat's display unit.
-            val point = unit.fromBase(value.toFloat())
-            entries1.add(BarEntry(i.toFloat(), point))
+            val point = unit.fromBase(value)
+            barEntries.add(BarEntry(i.toFloat(), point))
             targetVal?.let {
-                entries2.add(Entry(i.toFloat(), targetVal))
+                targetEntries.add(Entry(i.toFloat(), targetVal))
             }
             i++
         }
         // Force min bound of 2 --> in case there's only one shot!
         while (i < 2) {
             // Set the first value to 0, if there is no value alrdy
-            if(i == 0) entries1.add(BarEntry(0.0f, 0.0f))
+            if(i == 0) barEntries.add(BarEntry(0.0f, 0.0f))
             // The target line always gets at least x=0 and x=1, so it has a segment to draw. With
             // one shot: bar at 0, line points at 0 and 1. With no shots, the only bar is the zero
             // placeholder at x=0.
             targetVal?.let {
-                entries2.add(Entry(i.toFloat(), targetVal))
+                targetEntries.add(Entry(i.toFloat(), targetVal))
             }
             i++
         }
 
-        val set1 = BarDataSet(entries1, "shots")
-        set1.color = APP.getColor(R.color.blue)
-        set1.setDrawValues(false)
-        val barData = BarData(set1)
+        val barSet = BarDataSet(barEntries, "shots")
+        barSet.color = APP.getColor(R.color.blue)
+        barSet.setDrawValues(false)
+        val barData = BarData(barSet)
 
         targetVal?.let {
-            val set2 = LineDataSet(entries2, "target").apply {
+            val targetSet = LineDataSet(targetEntries, "target").apply {
                 color = Color.BLACK
                 lineWidth = 1.5f
                 setDrawCircles(false)
                 setDrawValues(false)
             }
-            data.setData(LineData(set2))
+            data.setData(LineData(targetSet))
         }
 
         // Set the data
