@@ -91,17 +91,17 @@ class LiveRadarFragment : LiveBaseFragment<LiveRadarFragmentBinding>(), HelpEndp
             setOnTouchListener(object : PieRadarChartTouchListener(binding.radarChart) {
                 override fun updateGestureRotation(x: Float, y: Float) {
                     super.updateGestureRotation(x, y)
-                    val numRings = vmodel.shotSet.radarMetrics.size
+                    val numMetrics = vmodel.shotSet.radarMetrics.size
                     // Converts the chart rotation into the metric under the top marker. The
-                    // 180/numRings term adds half a sector so the result rounds to the nearest
+                    // 180/numMetrics term adds half a sector so the result rounds to the nearest
                     // spoke. With 6 metrics and rotation 270: 0 + 30 = 30, and 30 * 6 / 360 = 0.5,
                     // which truncates to index 0.
-                    var newIndex = 270 - mChart.rotationAngle + 180f / numRings
-                    if (newIndex < 0) newIndex += 360
+                    var angle = 270 - mChart.rotationAngle + 180f / numMetrics
+                    if (angle < 0) angle += 360
                     // Set while the finger is down so that updateSwingStatUI doesn't snap the
                     // chart back to the view model's angle mid-drag.
                     userDragging = true
-                    vmodel.swingStatIndex(((newIndex * numRings / 360).toInt()))
+                    vmodel.swingStatIndex(((angle * numMetrics / 360).toInt()))
                 }
 
                 override fun endAction(me: MotionEvent?) {
@@ -148,7 +148,7 @@ class LiveRadarFragment : LiveBaseFragment<LiveRadarFragmentBinding>(), HelpEndp
             canvas.save()
             // Rotates about the bitmap's centre. Save/restore keeps the rotation from affecting
             // later drawing on the same canvas.
-            canvas.rotate(angle, b.width.toFloat() / 2, b.height.toFloat() / 2);
+            canvas.rotate(angle, b.width.toFloat() / 2, b.height.toFloat() / 2)
             super.draw(canvas)
             canvas.restore()
         }
@@ -207,7 +207,6 @@ class LiveRadarFragment : LiveBaseFragment<LiveRadarFragmentBinding>(), HelpEndp
         if (!userDragging) binding.radarChart.rotationAngle = vmodel.radarRotationAngle
     }
 
-    @Suppress("RedundantLambdaArrow")
     private fun updateChartUI() {
         setUpAxisFormatter(binding.radarChart.xAxis)
         binding.liveModeRadarButton.setImageResource(if (vmodel.displayRadarAvg) R.drawable.avg_shots2 else R.drawable.all_shots)
