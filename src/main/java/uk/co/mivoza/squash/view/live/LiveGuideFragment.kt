@@ -100,9 +100,8 @@ class LiveGuideFragment : LiveBaseFragment<LiveGuideFragmentBinding>(), HelpEndp
         if(remainingTime <= 0.0f) {
             binding.timeLeftTV.visibility = View.GONE
         } else {
-            val maxTimeRemaining = "${MINUTES.toPostfixString(remainingTime)} remaining"
             binding.timeLeftTV.visibility = View.VISIBLE
-            binding.timeLeftTV.text = maxTimeRemaining
+            binding.timeLeftTV.text = "${MINUTES.toPostfixString(remainingTime)} remaining"
         }
     }
 
