@@ -92,10 +92,10 @@ class MatchTacticsFragment : MatchBaseFragment<MatchTacticsFragmentBinding>(),
         binding.winRightTextView.visibility = isCourt
         binding.loseLayout.visibility = isQuadrant
         binding.endLayout.visibility = isQuadrant
-        val main = vmodel.currMatch.requireStats.winnersByHandType
-        val loss = vmodel.currMatch.requireStats.losersByHandType
+        val winners = vmodel.currMatch.requireStats.winnersByHandType
+        val losers = vmodel.currMatch.requireStats.losersByHandType
         val hand = SQUASH.player.hand
-        val totalAll = main.total + loss.total
+        val totalAll = winners.total + losers.total
         // Each quadrant gives its winners and losers for the rows below. NONE fills the hand and
         // depth bars itself instead.
         val (totalWon, totalLost) = when (selectedQuadrant) {
@@ -104,13 +104,13 @@ class MatchTacticsFragment : MatchBaseFragment<MatchTacticsFragmentBinding>(),
                 // For example, 6 left winners and 4 left losers out of 40 shots gives 25, and the
                 // right side shows 75. toInt() truncates, so 33.3 shows 33 and 67. If totalAll is
                 // 0 the result is NaN, and toInt() makes that 0.
-                val left = ((main.left + loss.left) / totalAll.toFloat() * 100).toInt()
+                val left = ((winners.left + losers.left) / totalAll.toFloat() * 100).toInt()
                 // For a left-handed player the left side is the forehand. For any other hand it is
                 // the backhand.
                 binding.shotLeftTextView.text = if (hand == Side.LEFT) getString(R.string.MATCH_fh, left) else getString(R.string.MATCH_bh, left)
                 binding.shotRightTextView.text = if (hand == Side.RIGHT) getString(R.string.MATCH_fh, 100 - left) else getString(R.string.MATCH_bh, 100 - left)
                 binding.shotProgressBar.progress = left
-                val frontTotal = (main.front + loss.front) / totalAll.toFloat()
+                val frontTotal = (winners.front + losers.front) / totalAll.toFloat()
                 val front = (frontTotal * 100).toInt()
                 binding.winLeftTextView.text = getString(R.string.MATCH_short, front)
                 binding.winRightTextView.text = getString(R.string.MATCH_long, 100 - front)
@@ -125,19 +125,19 @@ class MatchTacticsFragment : MatchBaseFragment<MatchTacticsFragmentBinding>(),
                 // The left side is the forehand only for a left-handed player. The right-side
                 // titles mirror this.
                 binding.title.text = if (hand == Side.LEFT) "Forehand long" else "Backhand long"
-                Pair(main.backLeft, loss.backLeft)
+                Pair(winners.backLeft, losers.backLeft)
             }
             Quadrant.BACK_RIGHT -> {
                 binding.title.text = if (hand == Side.LEFT) "Backhand long" else "Forehand long"
-                Pair(main.backRight, loss.backRight)
+                Pair(winners.backRight, losers.backRight)
             }
             Quadrant.FRONT_LEFT -> {
                 binding.title.text = if (hand == Side.LEFT) "Forehand short" else "Backhand short"
-                Pair(main.frontLeft, loss.frontLeft)
+                Pair(winners.frontLeft, losers.frontLeft)
             }
             Quadrant.FRONT_RIGHT -> {
                 binding.title.text = if (hand == Side.LEFT) "Backhand short" else "Forehand short"
-                Pair(main.frontRight, loss.frontRight)
+                Pair(winners.frontRight, losers.frontRight)
             }
         }
         val totalShots = totalWon + totalLost
@@ -162,10 +162,10 @@ class MatchTacticsFragment : MatchBaseFragment<MatchTacticsFragmentBinding>(),
                 binding.shotRightTextView.setText(R.string.MATCH_LostNone)
                 binding.shotLayout.visibility = View.INVISIBLE
             }
-            if (main.total > 0) {
+            if (winners.total > 0) {
                 // This is the quadrant's share of all winners. For example, 3 of 12 winners gives
                 // 25.
-                val winPercent = (totalWon / main.total.toFloat() * 100).toInt()
+                val winPercent = (totalWon / winners.total.toFloat() * 100).toInt()
                 binding.winLeftTextView.text = getString(R.string.MATCH_won, winPercent)
                 binding.winProgressBar.progress = winPercent
                 binding.winLayout.visibility = View.VISIBLE
@@ -174,9 +174,9 @@ class MatchTacticsFragment : MatchBaseFragment<MatchTacticsFragmentBinding>(),
                 binding.winLeftTextView.setText(R.string.MATCH_WonNone)
                 binding.winLayout.visibility = View.INVISIBLE
             }
-            if (loss.total > 0) {
+            if (losers.total > 0) {
                 // This is the quadrant's share of all losers. For example, 2 of 8 gives 25.
-                val losePercent = (totalLost / loss.total.toFloat() * 100).toInt()
+                val losePercent = (totalLost / losers.total.toFloat() * 100).toInt()
                 binding.loseLeftTextView.text = getString(R.string.MATCH_lost, losePercent)
                 binding.loseProgressBar.progress = losePercent
                 binding.loseLayout.visibility = View.VISIBLE
