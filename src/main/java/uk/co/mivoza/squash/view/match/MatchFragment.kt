@@ -101,9 +101,9 @@ class MatchFragment : MatchBaseFragment<MatchFragmentBinding>(), HelpContributor
      */
     private val helpTabs = arrayOfNulls<View>(TabType.tabs.size)
 
-    private fun helpStepsTabView(fragment: MatchFragment, index: Int): View {
+    private fun helpStepsTabView(index: Int): View {
         // Falls back to the whole tab strip when that tab's view is not recorded yet.
-        return fragment.helpTabs[index] ?: fragment.binding.matchTabs
+        return helpTabs[index] ?: binding.matchTabs
     }
 
     private fun updateCardUI(match: Match) {
@@ -241,15 +241,15 @@ class MatchFragment : MatchBaseFragment<MatchFragmentBinding>(), HelpContributor
             ),
             HelpStep(
                 getString(R.string.MATCH_STATS_help_fitness),
-                helpStepsTabView(this, TabType.FITNESS.ordinal)
+                helpStepsTabView(TabType.FITNESS.ordinal)
             ),
             HelpStep(
                 getString(R.string.MATCH_STATS_help_skill),
-                helpStepsTabView(this, TabType.SKILL.ordinal)
+                helpStepsTabView(TabType.SKILL.ordinal)
             ),
             HelpStep(
                 getString(R.string.MATCH_STATS_help_tactics),
-                helpStepsTabView(this, TabType.TACTICS.ordinal)
+                helpStepsTabView(TabType.TACTICS.ordinal)
             ),
             HelpStep(
                 getString(R.string.MATCH_STATS_help_compare),
