@@ -3,7 +3,6 @@ package uk.co.mivoza.squash.view.match
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
-import kotlin.jvm.JvmStatic
 
 /**
  * Holds the one required "position" argument. The key string must be the same in every write and

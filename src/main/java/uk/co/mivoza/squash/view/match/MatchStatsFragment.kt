@@ -84,7 +84,7 @@ class MatchStatsFragment : MatchBaseFragment<MatchStatsFragmentBinding>(), HelpE
 
     private fun setPercentileAndValue(dial: MatchStatBinding, qty: Quantity) {
         dial.value.text = qty.toString()
-        vmodel.getPercentile(qty).also { it ->
+        vmodel.getPercentile(qty).also {
             // The dial pointer sweeps 180 degrees across percentiles 0..100
             dial.pointer.apply { rotation = 1.8f * it }
             dial.percentile.text = Units.PERCENTILE.toString(it.toFloat(), 0)

@@ -5,7 +5,6 @@ import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
 import java.io.Serializable
-import kotlin.jvm.JvmStatic
 import uk.co.mivoza.squash.support.types.MetricGroup
 
 /**
