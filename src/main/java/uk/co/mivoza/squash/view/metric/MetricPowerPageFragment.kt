@@ -19,19 +19,18 @@ class MetricPowerPageFragment : MetricLinePageFragment() {
     }
 
     override val chartData: LineData get() {
-        val powerRight = SQUASH.player.sideToHand(Side.LEFT).toString()
-        val powerLeft = SQUASH.player.sideToHand(Side.RIGHT).toString()
-        val set1 = distToDataSet(stats.distPowerLeft, powerRight, R.color.blue)
-        val set2 = distToDataSet(stats.distPowerRight, powerLeft, R.color.red)
-        val set3 = distToDataSet(stats.distPowerServe, "serve", R.color.green)
+        val leftLabel = SQUASH.player.sideToHand(Side.LEFT).toString()
+        val rightLabel = SQUASH.player.sideToHand(Side.RIGHT).toString()
+        val leftSet = distToDataSet(stats.distPowerLeft, leftLabel, R.color.blue)
+        val rightSet = distToDataSet(stats.distPowerRight, rightLabel, R.color.red)
+        val serveSet = distToDataSet(stats.distPowerServe, "serve", R.color.green)
         // Total is the element-wise sum of left, right and serve. It is null, giving a line with
         // no entries, whenever distPowerLeft is null.
-        val set4 = distToDataSet(
+        val totalSet = distToDataSet(
             stats.distPowerLeft?.plus(stats.distPowerRight)?.plus(stats.distPowerServe),
             "total", R.color.grey_very_dark)
 
-        val data = LineData(set1, set2, set3, set4)
-        return data
+        return LineData(leftSet, rightSet, serveSet, totalSet)
     }
 
     /**
@@ -43,15 +42,13 @@ class MetricPowerPageFragment : MetricLinePageFragment() {
         val entryList = data?.mapIndexed { i, d ->
             Entry(i * 3.2f, d.toFloat())
         }
-        val dataSet = LineDataSet(entryList, label).apply {
+        return LineDataSet(entryList, label).apply {
             // lineColor is a color resource id, resolved here to a color value.
             color = APP.getColor(lineColor)
             lineWidth = 1.5f
             setDrawCircles(false)
             setDrawValues(false)
         }
-
-        return dataSet
     }
 
     /**
