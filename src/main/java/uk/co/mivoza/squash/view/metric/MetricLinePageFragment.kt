@@ -10,7 +10,6 @@ import com.github.mikephil.charting.components.LimitLine
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 
 import uk.co.mivoza.squash.R
 import uk.co.mivoza.squash.model.APP
@@ -74,7 +73,7 @@ abstract class MetricLinePageFragment : MetricPageFragment() {
         }
 
     open val chartData: LineData
-        get() = LineData(chartLineDataSet as ILineDataSet)
+        get() = LineData(chartLineDataSet)
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

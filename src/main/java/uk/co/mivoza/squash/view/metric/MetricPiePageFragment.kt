@@ -27,20 +27,18 @@ abstract class MetricPiePageFragment() : MetricPageFragment() {
     protected val currChart: PieChart get() = binding.pieChartView
 
     open fun getChartDataSet(): PieDataSet {
-        val dataSet = PieDataSet(chartEntries, "set0").apply {
+        return PieDataSet(chartEntries, "set0").apply {
             // Colors are reused in turn when there are more slices than colors.
             colors = ColorTemplate.JOYFUL_COLORS.toList()
         }
-        return dataSet
     }
 
     open fun getChartData(): PieData {
-        val pieData = PieData(getChartDataSet()).apply {
+        return PieData(getChartDataSet()).apply {
             chartValueFormatter?.let { setValueFormatter(it) }
             setValueTextSize(13f)
             setValueTextColor(Color.BLACK)
         }
-        return pieData
     }
 
 

@@ -13,10 +13,9 @@ class MetricPlayPageFragment() : MetricPiePageFragment() {
     override val chartEntries: List<PieEntry> get() {
         // Index i picks the slice title from PlayDuration.values(), so playDurations must follow
         // enum order and be no longer than the enum.
-        val pieEntries = stats.playDurations.mapIndexed { i, d ->
+        return stats.playDurations.mapIndexed { i, d ->
             PieEntry(d, PlayDuration.values()[i].title)
         }
-        return pieEntries
     }
 
     override val chartValueFormatter: PercentFormatter get() {

@@ -19,15 +19,13 @@ class MetricPrepPageFragment() : MetricLinePageFragment() {
     override val chartEntries: List<Entry> get() {
         // Series and average both go through Units.PERCENTAGE.fromBase, so the line and its limit
         // line share one scale.
-        val entries = Maths.smooth(stats.perShotRacketPrep, 11)
+        return Maths.smooth(stats.perShotRacketPrep, 11)
             .mapIndexed { i, d -> Entry(i.toFloat(), Units.PERCENTAGE.fromBase(d.toFloat())) }
-        return entries
     }
 
     override val limitLines: List<LimitLine> get() {
-        val lines = listOf(
+        return listOf(
             LimitLine(Units.PERCENTAGE.fromBase(stats.avgRacketPrep), "average")
         )
-        return lines
     }
 }

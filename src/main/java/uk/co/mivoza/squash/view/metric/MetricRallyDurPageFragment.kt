@@ -17,15 +17,12 @@ class MetricRallyDurPageFragment() : MetricLinePageFragment() {
 
     override val chartEntries: List<Entry> get() {
         // The average limit line uses the raw value, as the entries do, so both share one scale.
-        val entries =
-            Maths.smooth(stats.perRallyDuration, 11).mapIndexed { i, d -> Entry(i.toFloat(), d.toFloat()) }
-        return entries
+        return Maths.smooth(stats.perRallyDuration, 11).mapIndexed { i, d -> Entry(i.toFloat(), d.toFloat()) }
     }
 
     override val limitLines: List<LimitLine> get() {
-        val lines = listOf(
+        return listOf(
             LimitLine(stats.avgRallyDuration, "average")
         )
-        return lines
     }
 }
