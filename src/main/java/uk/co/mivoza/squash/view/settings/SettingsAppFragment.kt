@@ -65,9 +65,9 @@ class SettingsAppFragment : BaseFragment<SettingsAppBinding>() {
             MainScope().launch {
                 val rowStatuses = getAllRowsBackupStatus()
 
-                val presentInDB = rowStatuses.count { it.toInt() == 0 }
-                val presentInBoth = rowStatuses.count { it.toInt() == 1 }
-                val presentInCloud = rowStatuses.count { it.toInt() == 2 }
+                val presentInDB = rowStatuses.count { it == 0 }
+                val presentInBoth = rowStatuses.count { it == 1 }
+                val presentInCloud = rowStatuses.count { it == 2 }
 
                 binding.rowStatusTV.text = "$presentInDB/$presentInBoth/$presentInCloud"
             }

@@ -66,8 +66,8 @@ class SettingsDebugFragment : BaseFragment<SettingsDebugBinding>() {
         // The resource must be one JSON object holding "sessionData" and "impactData" arrays, with
         // impacts listed in the order sessions consume them.
         val inputStream = resources.openRawResource(R.raw.flash)
-        val reader1 = InputStreamReader(inputStream)
-        val jsonReader = JsonReader(reader1)
+        val reader = InputStreamReader(inputStream)
+        val jsonReader = JsonReader(reader)
 
         try {
             jsonReader.beginObject()
@@ -137,7 +137,7 @@ class SettingsDebugFragment : BaseFragment<SettingsDebugBinding>() {
                     Timber.e("SETTINGS_TestDataInvalid")
                 }
             }
-            reader1.close()
+            reader.close()
             inputStream.close()
             Toast.makeText(activity, "Test data loaded.", Toast.LENGTH_LONG).show()
         }catch (e: IOException){

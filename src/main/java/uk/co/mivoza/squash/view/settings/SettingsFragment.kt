@@ -27,10 +27,10 @@ class SettingsFragment : BaseFragment<SettingsBinding>() {
         // activity's current layout.
         val pager = requireActivity().findViewById<ViewPager2>(R.id.settingsPager)
         pager.adapter = SettingsPagerAdapter()
-        val rTabLayout = requireActivity().findViewById<TabLayout>(R.id.settingsTabs)
+        val tabLayout = requireActivity().findViewById<TabLayout>(R.id.settingsTabs)
         // Tab titles are the enum names, e.g. "SENSOR". The position indexes TabType.tabs, the
         // same list the adapter counts.
-        TabLayoutMediator(rTabLayout, pager) { tab, position ->
+        TabLayoutMediator(tabLayout, pager) { tab, position ->
             tab.text = TabType.tabs[position].name
         }.attach()
     }
