@@ -23,9 +23,9 @@ class InstructionsPageFragment : BaseFragment<InstructionsPageFragmentBinding>()
 
     // Inflated with no parent, so the root's layout params are not resolved against the container.
     // The binding is kept for use in onViewCreated.
-    val bind = InstructionsPageFragmentBinding.inflate(inflater).apply { binding = this }
+    binding = InstructionsPageFragmentBinding.inflate(inflater)
 
-    return bind.root
+    return binding.root
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
