@@ -3,6 +3,7 @@ package uk.co.mivoza.squash.data.migration
 import java.util.Calendar
 import kotlinx.serialization.Serializable
 import uk.co.mivoza.squash.model.Match
+import uk.co.mivoza.squash.model.ISession
 import uk.co.mivoza.squash.model.MatchNotes
 import uk.co.mivoza.squash.model.ShotDistribution
 import uk.co.mivoza.squash.support.types.MatchScore
@@ -19,7 +20,7 @@ data class MatchVersion0(
     @Serializable(with = CalendarAsStringSerializer::class)
     private val playedAt: Calendar,
     private val courtTime: Float,
-    private val schemaId: Int = 3,
+    private val schemaId: Int = ISession.DEFAULT_SCHEMA_ID,
 
     private val avgRallyDuration: Float,
     private val numShots: Int,

@@ -2,6 +2,7 @@ package uk.co.mivoza.squash.data.migration
 
 import java.util.Calendar
 import kotlinx.serialization.Serializable
+import uk.co.mivoza.squash.model.ISession
 import uk.co.mivoza.squash.model.PracticeNotes
 import uk.co.mivoza.squash.model.practice.OffLineGroup
 import uk.co.mivoza.squash.model.practice.Practice
@@ -17,7 +18,7 @@ class PracticeVersion0(
     private val numShots: Int,
     private val id: Int,
     private val deviceId: Int = 0,
-    private val schemaId: Int = 3,
+    private val schemaId: Int = ISession.DEFAULT_SCHEMA_ID,
     @Serializable(with = CalendarAsStringSerializer::class)
     private val playedAt: Calendar,
     private val courtTime: Float,
