@@ -213,7 +213,7 @@ class FeedListAdapter(
         fun updateHighlight(cardView: MaterialCardView, isActive: Boolean) {
             this.isActive = isActive
             if (isActive) {
-                cardView.strokeWidth = strokeWidthDp
+                cardView.strokeWidth = strokeWidthPx
                 cardView.strokeColor = APP.getColor(R.color.red)
             } else{
                 // Only the width is reset; the stroke color stays, which is invisible at width 0.
@@ -437,6 +437,6 @@ class FeedListAdapter(
         /**
          * Evaluated once when the companion object is initialized and shared by every holder.
          */
-        private val strokeWidthDp = APP.dpToPixels(2)
+        private val strokeWidthPx = APP.dpToPixels(2)
     }
 }

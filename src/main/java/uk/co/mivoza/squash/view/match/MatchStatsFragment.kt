@@ -28,7 +28,7 @@ class MatchStatsFragment : MatchBaseFragment<MatchStatsFragmentBinding>(), HelpE
 
     companion object {
         // Computed once and shared by every dial's stroke.
-        private val strokeWidthDp = APP.dpToPixels(2)
+        private val strokeWidthPx = APP.dpToPixels(2)
     }
 
     override val helpTour = HelpTour.MatchStats
@@ -107,7 +107,7 @@ class MatchStatsFragment : MatchBaseFragment<MatchStatsFragmentBinding>(), HelpE
                 else -> 0
             }
 
-            (dial.percentile.background as? GradientDrawable)?.setStroke(strokeWidthDp, strokeCol)
+            (dial.percentile.background as? GradientDrawable)?.setStroke(strokeWidthPx, strokeCol)
         }
     }
 
